@@ -1,0 +1,47 @@
+package com.midatix.ui.fragments.main.child;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.midatix.earthmoving.R;
+import com.midatix.model.NotificationPojo;
+import com.midatix.ui.fragments.main.BuySellHire;
+
+/**
+ * Container that places BuySellHire in its own child placeholder when its view is created.
+ */
+public class BuySellHireFragment extends BaseChild {
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.child_place_holder, container, false);
+
+        if (getArguments() != null) {
+            // A notification launch passes the NotificationPojo on to the inner screen under the
+            // same "key" and "class" names.
+            if (getArguments().getString("key") != null && getArguments().getString("key").equals("notification") && getArguments().getSerializable("class") != null) {
+                final BuySellHire disposalHome = new BuySellHire();
+                NotificationPojo notificationPojo = (NotificationPojo) getArguments().getSerializable("class");
+                Bundle bundle = new Bundle();
+                bundle.putString("key", "notification");
+                bundle.putSerializable("class", notificationPojo);
+                disposalHome.setArguments(bundle);
+                // replaceFragment pops back to an existing BuySellHire instead of adding another.
+                replaceFragment(disposalHome, BuySellHire.class.getName());
+            }
+        } else {
+            // Only a null arguments bundle shows the plain screen; arguments without a
+            // notification leave the placeholder empty.
+            replaceFragment(new BuySellHire(), BuySellHire.class.getName());
+
+        }
+
+
+        return view;
+    }
+
+}
