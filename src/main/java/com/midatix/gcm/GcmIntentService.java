@@ -76,6 +76,7 @@ public class GcmIntentService extends IntentService {
             }
         }
 
+        GcmBroadcastReceiver.completeWakefulIntent(intent);
     }
 
 

@@ -1,0 +1,395 @@
+package com.midatix.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.ProgressDialog;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The host's part under Robolectric, shared by the start command and the tests: it starts the
+ * activities and services the app asks for, hands activity results back, runs the clock and the
+ * posted work, and lets a user touch, type, go back and look at the screen.
+ */
+public class Host {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Activity> requesters = new ArrayList<>();
+    private final List<IntentForResult> requests = new ArrayList<>();
+    /** Requests for result that no activity of the app answers (camera, gallery, settings). */
+    private final List<IntentForResult> outside = new ArrayList<>();
+    private final List<Activity> outsideRequesters = new ArrayList<>();
+
+    /** Starts the MAIN/LAUNCHER activity named in the manifest. */
+    public Host launch() {
+        return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    public Host start(Intent intent) {
+        shadowOf(app).getNextStartedActivity();
+        launchActivity(intent, -1);
+        settle();
+        return this;
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Runs the clock in small steps until the posted work, the requests and the screen changes are done. */
+    public void settle() {
+        long deadline = System.currentTimeMillis() + 15000;
+        int quiet = 0;
+        while (quiet < 12 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            boolean busy = step() || progressShowing();
+            quiet = busy ? 0 : quiet + 1;
+            sleep(15);
+        }
+    }
+
+    public void waitSeconds(double seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
+        settle();
+    }
+
+    private boolean step() {
+        boolean changed = false;
+        IntentForResult started;
+        while ((started = shadowOf(app).getNextStartedActivityForResult()) != null) {
+            shadowOf(app).getNextStartedActivity();
+            changed = true;
+            if (appClass(started.intent) != null) {
+                launchActivity(started.intent, started.requestCode);
+            } else if (started.requestCode >= 0) {
+                outside.add(started);
+                outsideRequesters.add(top());
+            }
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (i < stack.size() && stack.get(i).get().isFinishing()) {
+                finishActivity(i);
+                changed = true;
+            }
+        }
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            Class<?> cls = appClass(service);
+            if (cls != null) {
+                Robolectric.buildService(cls.asSubclass(Service.class), service).create().startCommand(0, 1);
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launchActivity(Intent intent, int requestCode) {
+        Class<?> cls = appClass(intent);
+        Activity caller = top();
+        if (caller != null) {
+            stack.get(stack.size() - 1).pause();
+        }
+        ActivityController<? extends Activity> controller =
+                Robolectric.buildActivity((Class<? extends Activity>) cls, intent).setup();
+        if (caller != null && !caller.isFinishing()) {
+            stack.get(stack.size() - 1).stop();
+        }
+        stack.add(controller);
+        requesters.add(requestCode >= 0 ? caller : null);
+        requests.add(requestCode >= 0 ? new IntentForResult(intent, requestCode) : null);
+    }
+
+    private void finishActivity(int index) {
+        ActivityController<? extends Activity> controller = stack.remove(index);
+        Activity requester = requesters.remove(index);
+        IntentForResult request = requests.remove(index);
+        Activity activity = controller.get();
+        boolean wasTop = index == stack.size();
+        controller.pause().stop().destroy();
+        if (requester != null && !requester.isFinishing()) {
+            shadowOf(requester).receiveResult(request.intent, shadowOf(activity).getResultCode(),
+                    shadowOf(activity).getResultIntent());
+        }
+        if (wasTop && !stack.isEmpty() && !top().isFinishing()) {
+            stack.get(stack.size() - 1).restart().resume();
+        }
+    }
+
+    private Class<?> appClass(Intent intent) {
+        if (intent == null || intent.getComponent() == null) {
+            return null;
+        }
+        try {
+            return Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    private boolean progressShowing() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ProgressDialog && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The windows a user sees, topmost first: showing dialogs, then the top activity. */
+    public List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing() && dialogs.get(i).getWindow() != null) {
+                roots.add(dialogs.get(i).getWindow().getDecorView());
+            }
+        }
+        if (top() != null) {
+            roots.add(top().getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    /** The visible view whose id name, else text or description, is the given one, topmost window first. */
+    public View find(String key) {
+        for (int pass = 0; pass < 2; pass++) {
+            for (View root : windows()) {
+                View found = find(root, key, pass == 0);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private View find(View view, String key, boolean byId) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (byId ? key.equals(idName(view)) : key.equalsIgnoreCase(String.valueOf(label(view)).trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = find(group.getChildAt(i), key, byId);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A finger's touch, down and up, at the middle of the view, given to its window. */
+    public void tap(String key) {
+        View view = find(key);
+        if (view == null) {
+            throw new IllegalArgumentException("no visible view '" + key + "'");
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        MotionEvent event = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
+        root.dispatchTouchEvent(event);
+        event.recycle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        event = MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(event);
+        event.recycle();
+        settle();
+    }
+
+    public void type(String key, String text) {
+        View view = find(key);
+        if (!(view instanceof EditText)) {
+            throw new IllegalArgumentException("no visible text field '" + key + "'");
+        }
+        view.requestFocus();
+        ((EditText) view).setText(text);
+        settle();
+    }
+
+    /** Back goes to the topmost showing dialog, else to the top activity. */
+    public void back() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                dialogs.get(i).onBackPressed();
+                settle();
+                return;
+            }
+        }
+        top().onBackPressed();
+        settle();
+    }
+
+    /** The device's location fix, from the GPS and network providers. */
+    public void location(double lat, double lng) {
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location location = new Location(provider);
+            location.setLatitude(lat);
+            location.setLongitude(lng);
+            location.setAccuracy(5);
+            location.setTime(System.currentTimeMillis());
+            location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(manager).setProviderEnabled(provider, true);
+            shadowOf(manager).setLastKnownLocation(provider, location);
+            shadowOf(manager).simulateLocation(location);
+        }
+        settle();
+    }
+
+    /** Answers the pending camera or gallery request with the image file. */
+    public void pick(File image) {
+        if (outside.isEmpty()) {
+            throw new IllegalStateException("no camera or gallery request is pending");
+        }
+        IntentForResult request = outside.remove(outside.size() - 1);
+        Activity requester = outsideRequesters.remove(outsideRequesters.size() - 1);
+        Intent data = new Intent();
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(request.intent.getAction())) {
+            data.putExtra("data", BitmapFactory.decodeFile(image.getAbsolutePath()));
+        } else {
+            data.setData(Uri.fromFile(image));
+        }
+        shadowOf(requester).receiveResult(request.intent, Activity.RESULT_OK, data);
+        settle();
+    }
+
+    /** Delivers a GCM message intent, as the GCM host would. */
+    public void push(String json) {
+        Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE");
+        intent.addCategory(app.getPackageName());
+        intent.putExtra("message", json);
+        app.sendBroadcast(intent);
+        settle();
+    }
+
+    /** Taps the newest notification, which runs its PendingIntent. */
+    public void tapNotification() throws Exception {
+        List<Notification> all = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications();
+        if (all.isEmpty()) {
+            throw new IllegalStateException("no notification");
+        }
+        all.get(all.size() - 1).contentIntent.send();
+        settle();
+    }
+
+    /** The activity, the shown dialogs and each visible view with its id name and text. */
+    public String screen() {
+        StringBuilder out = new StringBuilder();
+        out.append("== ").append(top() == null ? "(no activity)" : top().getClass().getSimpleName()).append('\n');
+        List<View> roots = windows();
+        for (int i = 0; i < roots.size(); i++) {
+            if (i < roots.size() - 1) {
+                out.append("-- dialog\n");
+            } else if (roots.size() > 1) {
+                out.append("-- under the dialog\n");
+            }
+            print(roots.get(i), 1, out);
+        }
+        for (IntentForResult request : outside) {
+            out.append("(waiting outside the app: ").append(request.intent).append(")\n");
+        }
+        return out.toString();
+    }
+
+    private void print(View view, int depth, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = idName(view);
+        CharSequence label = label(view);
+        if (id != null || (label != null && label.length() > 0)) {
+            for (int i = 0; i < depth; i++) {
+                out.append("  ");
+            }
+            out.append(view.getClass().getSimpleName());
+            if (id != null) {
+                out.append(" #").append(id);
+            }
+            if (label != null && label.length() > 0) {
+                out.append(" \"").append(label.toString().replace('\n', ' ')).append('"');
+            }
+            if (view instanceof CompoundButton && ((CompoundButton) view).isChecked()) {
+                out.append(" [checked]");
+            }
+            out.append('\n');
+            depth++;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), depth, out);
+            }
+        }
+    }
+
+    private static CharSequence label(View view) {
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text.length() == 0 && view instanceof EditText && ((EditText) view).getHint() != null) {
+                return "(" + ((EditText) view).getHint() + ")";
+            }
+            return text;
+        }
+        return view.getContentDescription();
+    }
+
+    private String idName(View view) {
+        if (view.getId() == View.NO_ID || view.getId() <= 0) {
+            return null;
+        }
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

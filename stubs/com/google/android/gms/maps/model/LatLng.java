@@ -1,0 +1,16 @@
+// Stands in for the Google Maps Android API class com.google.android.gms.maps.model.LatLng.
+package com.google.android.gms.maps.model;
+
+/**
+ * A point on the earth in degrees.
+ */
+public final class LatLng {
+
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
