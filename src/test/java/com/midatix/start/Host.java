@@ -11,7 +11,9 @@ import android.app.ProgressDialog;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.graphics.BitmapFactory;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -49,6 +51,12 @@ public class Host {
     /** Requests for result that no activity of the app answers (camera, gallery, settings). */
     private final List<IntentForResult> outside = new ArrayList<>();
     private final List<Activity> outsideRequesters = new ArrayList<>();
+
+    public Host() {
+        // An installed app always has a signing certificate; MainActivity logs its hash.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature("308201")};
+    }
 
     /** Starts the MAIN/LAUNCHER activity named in the manifest. */
     public Host launch() {
@@ -219,6 +227,8 @@ public class Host {
         if (view == null) {
             throw new IllegalArgumentException("no visible view '" + key + "'");
         }
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
@@ -379,7 +389,8 @@ public class Host {
             return null;
         }
         try {
-            return view.getResources().getResourceEntryName(view.getId());
+            return app.getPackageName().equals(view.getResources().getResourcePackageName(view.getId()))
+                    ? view.getResources().getResourceEntryName(view.getId()) : null;
         } catch (Exception e) {
             return null;
         }

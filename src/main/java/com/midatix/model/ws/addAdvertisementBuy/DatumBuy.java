@@ -93,6 +93,10 @@ public class DatumBuy implements Serializable {
         return notes;
     }
 
+    public String getCatName() {
+        return catName;
+    }
+
     /**
      * The average rating as numeric text; "0" when the reply has none.
      */

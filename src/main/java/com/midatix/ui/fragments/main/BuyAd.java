@@ -208,7 +208,10 @@ public class BuyAd extends BaseChild implements Validation, MessageDialog.OnDial
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 if (i == R.id.radioButton3) {
-                    radioButton4.setChecked(true);
+                    // Hire shows Wet hire unless a hire type is already checked
+                    if (radioGroupBottom.getCheckedRadioButtonId() == -1) {
+                        radioButton4.setChecked(true);
+                    }
                 } else {
                     if (i == R.id.radioButton2) {
                         addDesired = "2";
@@ -219,6 +222,18 @@ public class BuyAd extends BaseChild implements Validation, MessageDialog.OnDial
                     radioGroupBottom.clearCheck();
                 }
 
+            }
+        });
+
+        // add_desire follows the hire type that is checked
+        radioGroupBottom.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+                if (i == R.id.radioButton4) {
+                    addDesired = "3";
+                } else if (i == R.id.radioButton5) {
+                    addDesired = "4";
+                }
             }
         });
 

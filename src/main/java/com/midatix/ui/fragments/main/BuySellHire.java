@@ -401,13 +401,16 @@ public class BuySellHire extends BaseChild implements View.OnClickListener, Radi
         menuDialog.setOnMenuItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Only positions 0 and 1 open screens; any other item just closes the menu.
+                // Only positions 0 to 2 open screens; any other item just closes the menu.
                 switch (position) {
                     case 0:
                         addChildFragment(new MenuAddListBuy(), MenuAddListBuy.class.getName());
                         break;
                     case 1:
                         addChildFragment(new BuyAd(), BuyAd.class.getName());
+                        break;
+                    case 2:
+                        addChildFragment(new MenuExpireAddListBuy(), MenuExpireAddListBuy.class.getName());
                         break;
 
                     default:

@@ -282,6 +282,9 @@ public class CleanFill extends BaseChild implements OnMapReadyCallback, MessageD
                         });
                         dialogAd.show(getFragmentManager(), "");
                         break;
+                    case 3:
+                        addChildFragment(new MenuExpiredAddsList(), MenuExpiredAddsList.class.getName());
+                        break;
                 }
                 menuDialog.dismiss();
             }

@@ -533,7 +533,7 @@ public class DisposalHome extends BaseChild implements OnMapReadyCallback, Messa
                 Bundle bundle = new Bundle();
                 bundle.putString("add_type", "D");
                 // Item 0 depends on the user type: "I" stacks the saved list, any other type
-                // replaces with the product listing. Any position other than 0 to 2 only closes
+                // replaces with the product listing. Any position other than 0 to 3 only closes
                 // the menu.
                 switch (i) {
                     case 0:
@@ -554,6 +554,9 @@ public class DisposalHome extends BaseChild implements OnMapReadyCallback, Messa
                         break;
                     case 2:
                         replaceChildFragment(new DisposalAd(), DisposalAd.class.getName());
+                        break;
+                    case 3:
+                        addChildFragment(new MenuExpiredAddsList(), MenuExpiredAddsList.class.getName());
                         break;
                 }
                 menuDialog.dismiss();

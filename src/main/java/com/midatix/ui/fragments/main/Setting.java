@@ -123,6 +123,7 @@ public class Setting extends BaseChild {
         try {
             jsonObject.put("method", "UpdateNotification");
             jsonObject.put("user_id", registrationParsing.getId());
+            jsonObject.put("is_push", DataToPref.getData(getActivity(), "isPush"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -503,6 +503,9 @@ public class SupplyHome extends BaseChild implements OnMapReadyCallback, Message
                         // SupplyAd opens with no arguments, and with replace rather than add.
                         replaceChildFragment(new SupplyAd(), SupplyAd.class.getName());
                         break;
+                    case 3:
+                        addChildFragment(new MenuExpiredAddsList(), MenuExpiredAddsList.class.getName());
+                        break;
                     default:
                         break;
                 }
