@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.app.Service;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.graphics.BitmapFactory;
@@ -74,15 +75,20 @@ public class Host {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
-    /** Runs the clock in small steps until the posted work, the requests and the screen changes are done. */
+    /**
+     * Runs the clock for a second in small steps, as a user pauses after an action, and on until
+     * the posted work, the requests in flight and the screen changes are done.
+     */
     public void settle() {
         long deadline = System.currentTimeMillis() + 15000;
+        int ran = 0;
         int quiet = 0;
-        while (quiet < 12 && System.currentTimeMillis() < deadline) {
+        while ((ran < 1000 || quiet < 10) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            ran += 16;
             boolean busy = step() || progressShowing();
             quiet = busy ? 0 : quiet + 1;
-            sleep(15);
+            sleep(busy ? 20 : 2);
         }
     }
 
@@ -167,20 +173,21 @@ public class Host {
 
     private boolean progressShowing() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof ProgressDialog && dialog.isShowing()) {
+            if (dialog instanceof ProgressDialog && dialog.isShowing() && owner(dialog.getContext()) == top()) {
                 return true;
             }
         }
         return false;
     }
 
-    /** The windows a user sees, topmost first: showing dialogs, then the top activity. */
+    /** The windows a user sees, topmost first: the top activity's showing dialogs, then the activity. */
     public List<View> windows() {
         List<View> roots = new ArrayList<>();
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing() && dialogs.get(i).getWindow() != null) {
-                roots.add(dialogs.get(i).getWindow().getDecorView());
+            Dialog dialog = dialogs.get(i);
+            if (dialog.isShowing() && dialog.getWindow() != null && owner(dialog.getContext()) == top()) {
+                roots.add(dialog.getWindow().getDecorView());
             }
         }
         if (top() != null) {
@@ -189,14 +196,20 @@ public class Host {
         return roots;
     }
 
-    /** The visible view whose id name, else text or description, is the given one, topmost window first. */
+    private static Activity owner(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    /** The visible view of the topmost window whose id name, else text or description, is the given one. */
     public View find(String key) {
-        for (int pass = 0; pass < 2; pass++) {
-            for (View root : windows()) {
-                View found = find(root, key, pass == 0);
-                if (found != null) {
-                    return found;
-                }
+        List<View> roots = windows();
+        for (int pass = 0; pass < 2 && !roots.isEmpty(); pass++) {
+            View found = find(roots.get(0), key, pass == 0);
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -259,7 +272,7 @@ public class Host {
     public void back() {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) {
+            if (dialogs.get(i).isShowing() && owner(dialogs.get(i).getContext()) == top()) {
                 dialogs.get(i).onBackPressed();
                 settle();
                 return;
