@@ -26,11 +26,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -52,6 +54,9 @@ public class Host {
     /** Requests for result that no activity of the app answers (camera, gallery, settings). */
     private final List<IntentForResult> outside = new ArrayList<>();
     private final List<Activity> outsideRequesters = new ArrayList<>();
+    /** Intents started without a result that no activity of the app answers (dialer, mail), oldest first. */
+    private final List<Intent> sent = new ArrayList<>();
+    private int sentShown;
 
     public Host() {
         // An installed app always has a signing certificate; MainActivity logs its hash.
@@ -108,6 +113,8 @@ public class Host {
             } else if (started.requestCode >= 0) {
                 outside.add(started);
                 outsideRequesters.add(top());
+            } else {
+                sent.add(started.intent);
             }
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -336,6 +343,11 @@ public class Host {
         settle();
     }
 
+    /** The intents the app sent outside itself (dialer, mail chooser), oldest first. */
+    public List<Intent> sentOutside() {
+        return sent;
+    }
+
     /** The activity, the shown dialogs and each visible view with its id name and text. */
     public String screen() {
         StringBuilder out = new StringBuilder();
@@ -352,7 +364,19 @@ public class Host {
         for (IntentForResult request : outside) {
             out.append("(waiting outside the app: ").append(request.intent).append(")\n");
         }
+        for (; sentShown < sent.size(); sentShown++) {
+            out.append("(sent outside the app: ").append(describe(sent.get(sentShown))).append(")\n");
+        }
         return out.toString();
+    }
+
+    /** Action, data and e-mail addresses of an intent; a chooser shows the intent it offers. */
+    private static String describe(Intent intent) {
+        Intent inner = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        String[] emails = intent.getStringArrayExtra(Intent.EXTRA_EMAIL);
+        return intent.getAction() + (intent.getData() == null ? "" : " " + intent.getData())
+                + (emails == null ? "" : " to " + Arrays.toString(emails))
+                + (inner == null ? "" : " of " + describe(inner));
     }
 
     private void print(View view, int depth, StringBuilder out) {
@@ -375,6 +399,10 @@ public class Host {
             if (view instanceof CompoundButton && ((CompoundButton) view).isChecked()) {
                 out.append(" [checked]");
             }
+            String image = imageName(view);
+            if (image != null) {
+                out.append(" <").append(image).append('>');
+            }
             out.append('\n');
             depth++;
         }
@@ -383,6 +411,19 @@ public class Host {
             for (int i = 0; i < group.getChildCount(); i++) {
                 print(group.getChildAt(i), depth, out);
             }
+        }
+    }
+
+    /** The resource name of the picture an ImageView with an id shows (e.g. a switch's on/off image), or null. */
+    private String imageName(View view) {
+        if (!(view instanceof ImageView) || idName(view) == null || ((ImageView) view).getDrawable() == null) {
+            return null;
+        }
+        int id = shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
+        try {
+            return id > 0 ? view.getResources().getResourceEntryName(id) : null;
+        } catch (Exception e) {
+            return null;
         }
     }
 

@@ -57,9 +57,9 @@ public class ViewProfile extends BaseChild {
         setBackButton(true);
         textViewTitle.setText("PROFILE");
         imageViewMenu.setImageResource(R.drawable.edit);
-        // Read once per view creation, so a user saved later shows only after the view is rebuilt.
-        // toGetCurrentUser falls back to an empty object, and null getters leave the text views
-        // blank.
+        // Read on each view creation; ProfileUpdate replaces this screen, so coming back rebuilds
+        // the view with the saved user. toGetCurrentUser falls back to an empty object, and null
+        // getters leave the text views blank.
         registrationDataPrefrence = toGetCurrentUser();
         textViewTitleName.setText(registrationDataPrefrence.getName());
         // Picasso is called only for a non-empty image path; otherwise the layout's own image
@@ -113,9 +113,8 @@ public class ViewProfile extends BaseChild {
     @OnClick(R.id.buttonMenu)
     public void onEditClicked() {
         if (getActivity() != null) {
-            // Added by tag on top of this screen, so a second tap while ProfileUpdate exists does
-            // nothing.
-            addChildFragment(new ProfileUpdate(), ProfileUpdate.class.getName());
+            // Replaces this screen by tag, so a second tap while ProfileUpdate exists does nothing.
+            replaceChildFragment(new ProfileUpdate(), ProfileUpdate.class.getName());
         }
     }
 }
