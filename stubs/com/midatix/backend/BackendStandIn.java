@@ -160,6 +160,14 @@ public class BackendStandIn {
         }
     }
 
+    /** The device_id last sent by the user with this email (at sign-up or login), "" when none. */
+    public String getDeviceId(String email) {
+        synchronized (store) {
+            JsonObject user = findUser("email", email);
+            return user == null ? "" : str(user, "device_id");
+        }
+    }
+
     // ---------------------------------------------------------------- HTTP
 
     private void serve(HttpExchange exchange) throws IOException {

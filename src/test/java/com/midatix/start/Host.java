@@ -17,6 +17,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -38,8 +40,10 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * The host's part under Robolectric, shared by the start command and the tests: it starts the
@@ -57,6 +61,13 @@ public class Host {
     /** Intents started without a result that no activity of the app answers (dialer, mail), oldest first. */
     private final List<Intent> sent = new ArrayList<>();
     private int sentShown;
+    /**
+     * Started app services that have not stopped themselves yet (an IntentService stops when its
+     * work is done); settling waits for them, each for at most SERVICE_MILLIS of real time.
+     */
+    private final List<ServiceController<? extends Service>> services = new ArrayList<>();
+    private final List<Long> serviceDeadlines = new ArrayList<>();
+    private static final long SERVICE_MILLIS = 10000;
 
     public Host() {
         // An installed app always has a signing certificate; MainActivity logs its hash.
@@ -91,7 +102,7 @@ public class Host {
         while ((ran < 1000 || quiet < 10) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             ran += 16;
-            boolean busy = step() || progressShowing();
+            boolean busy = step() || progressShowing() || !services.isEmpty();
             quiet = busy ? 0 : quiet + 1;
             sleep(busy ? 20 : 2);
         }
@@ -127,8 +138,20 @@ public class Host {
         while ((service = shadowOf(app).getNextStartedService()) != null) {
             Class<?> cls = appClass(service);
             if (cls != null) {
-                Robolectric.buildService(cls.asSubclass(Service.class), service).create().startCommand(0, 1);
+                services.add(Robolectric.buildService(cls.asSubclass(Service.class), service).create()
+                        .startCommand(0, 1));
+                serviceDeadlines.add(System.currentTimeMillis() + SERVICE_MILLIS);
                 changed = true;
+            }
+        }
+        for (int i = services.size() - 1; i >= 0; i--) {
+            if (shadowOf(services.get(i).get()).isStoppedBySelf()) {
+                services.remove(i).destroy();
+                serviceDeadlines.remove(i);
+                changed = true;
+            } else if (System.currentTimeMillis() > serviceDeadlines.get(i)) {
+                services.remove(i);
+                serviceDeadlines.remove(i);
             }
         }
         return changed;
@@ -286,6 +309,16 @@ public class Host {
             }
         }
         top().onBackPressed();
+        settle();
+    }
+
+    /** Turns the active network on (Wi-Fi) or off and sends the connectivity broadcast, as the system does. */
+    public void network(boolean connected) {
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                NetworkInfo.State.CONNECTED) : null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         settle();
     }
 

@@ -57,6 +57,9 @@ public class Start {
                     case "pick":
                         host.pick(new File(line.trim().substring(5).trim()));
                         break;
+                    case "network":
+                        host.network(!"off".equals(words.length > 1 ? words[1] : ""));
+                        break;
                     case "push":
                         host.push(line.trim().substring(5).trim());
                         break;
@@ -70,7 +73,8 @@ public class Start {
                     default:
                         if (words[0].length() > 0) {
                             System.out.println("commands: tap <id or text>, type <id> <text>, back, wait <seconds>,"
-                                    + " location <lat> <lng>, pick <image file>, push <json>, notify, screen, quit");
+                                    + " location <lat> <lng>, pick <image file>, push <json>, notify, network on|off,"
+                                    + " screen, quit");
                         }
                         continue;
                 }

@@ -214,6 +214,7 @@ public class SignUp extends BaseFragment implements Validation {
             // imagePath is set only by a camera or gallery result and reset by nothingSet. When it
             // is empty, no file joins imageArray. The placeholder drawable is only loaded for the
             // log, not uploaded.
+            imageArray.clear();
             if (!"".equals(imagePath)&&imagePath.length()>=1) {
                 String path = new File(imagePath).getAbsolutePath();
                 DebugLog.e("IMAGE IS ADDED BY USER INTERACTION ::::  "+path);
