@@ -3,6 +3,7 @@ package com.midatix.ui.fragments.main;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -340,6 +341,12 @@ public abstract class AdForm extends BaseChild implements Validation, MessageDia
         exampleCommon = null;
         if ("1".equals(sucess)) {
             toRemoveCurrentChild();
+            // The active-ads list under an edited ad loads again to show the new values.
+            Fragment list = datum == null ? null
+                    : getFragmentManager().findFragmentByTag(MenuProductListing.class.getName());
+            if (list instanceof MenuProductListing) {
+                ((MenuProductListing) list).callService();
+            }
         } else if (("2".equals(sucess) || "3".equals(sucess)) && inappCode != null
                 && !"I".equals(registrationParsing.getType()) && getActivity() instanceof HomeActivity) {
             ((HomeActivity) getActivity()).startToCallInappTasks(inappCode, new InappListener() {
