@@ -187,30 +187,14 @@ public abstract class AdForm extends BaseChild implements Validation, MessageDia
             e.printStackTrace();
         }
         progressDialog.show();
-        new JsonAsync(URL_SERVICES, jsonObject, new SuperAsync.onTaskComplate<String>() {
+        new JsonAsync(URL_SERVICES, jsonObject, new ServerReply() {
             @Override
-            public void onSuccess(String mObject) {
-                progressDialog.dismiss();
-                if (!isAdded()) {
-                    return;
-                }
-                try {
-                    SearchExample example = new Gson().fromJson(mObject, SearchExample.class);
-                    if ("1".equals(example.getSucess()) && example.getData() != null && !example.getData().isEmpty()) {
-                        fillForm(example.getData().get(0));
-                    } else {
-                        setMessage("" + example.getMsg());
-                    }
-                } catch (Exception ex) {
-                    setMessage("Bad response from server");
-                }
-            }
-
-            @Override
-            public void onFailure(Exception e) {
-                progressDialog.dismiss();
-                if (isAdded()) {
-                    setMessage("Bad response from server");
+            void onReply(String mObject) {
+                SearchExample example = new Gson().fromJson(mObject, SearchExample.class);
+                if ("1".equals(example.getSucess()) && example.getData() != null && !example.getData().isEmpty()) {
+                    fillForm(example.getData().get(0));
+                } else {
+                    setMessage("" + example.getMsg());
                 }
             }
         });
@@ -255,37 +239,21 @@ public abstract class AdForm extends BaseChild implements Validation, MessageDia
         exampleCommon = null;
         progressDialog.show();
         new MultipartAsync(datum == null ? URL_CREATE : URL_EDIT, fields, "image", new ArrayList<String>(), "image/*",
-                new SuperAsync.onTaskComplate<String>() {
+                new ServerReply() {
                     @Override
-                    public void onSuccess(String mObject) {
-                        progressDialog.dismiss();
-                        if (!isAdded()) {
-                            return;
-                        }
-                        try {
-                            ExampleCommon reply = new Gson().fromJson(mObject, ExampleCommon.class);
-                            if ("1".equals(reply.getSucess())) {
-                                if (datum == null) {
-                                    callServiceAfterCleanFill(URL_SERVICES, "" + reply.getUserID(),
-                                            "" + reply.getCleanfillId(), "" + reply.getLat(), "" + reply.getLongg(), flg);
-                                } else {
-                                    callServiceEditCleanFill(URL_SERVICES, fields.get("user_id"), datum.getId(),
-                                            fields.get("lat"), fields.get("longg"), flg, fields.get("contact_name"));
-                                }
+                    void onReply(String mObject) {
+                        ExampleCommon reply = new Gson().fromJson(mObject, ExampleCommon.class);
+                        if ("1".equals(reply.getSucess())) {
+                            if (datum == null) {
+                                callServiceAfterCleanFill(URL_SERVICES, "" + reply.getUserID(),
+                                        "" + reply.getCleanfillId(), "" + reply.getLat(), "" + reply.getLongg(), flg);
+                            } else {
+                                callServiceEditCleanFill(URL_SERVICES, fields.get("user_id"), datum.getId(),
+                                        fields.get("lat"), fields.get("longg"), flg, fields.get("contact_name"));
                             }
-                            exampleCommon = reply;
-                            messageDialog.show(reply.getMsg());
-                        } catch (Exception ex) {
-                            setMessage("Bad response from server");
                         }
-                    }
-
-                    @Override
-                    public void onFailure(Exception ex) {
-                        progressDialog.dismiss();
-                        if (isAdded()) {
-                            setMessage("Bad response from server");
-                        }
+                        exampleCommon = reply;
+                        messageDialog.show(reply.getMsg());
                     }
                 });
     }
@@ -381,33 +349,42 @@ public abstract class AdForm extends BaseChild implements Validation, MessageDia
             e.printStackTrace();
         }
         progressDialog.show();
-        new JsonAsync(URL_SERVICES, jsonObject, new SuperAsync.onTaskComplate<String>() {
+        new JsonAsync(URL_SERVICES, jsonObject, new ServerReply() {
             @Override
-            public void onSuccess(String mObject) {
-                progressDialog.dismiss();
-                if (!isAdded()) {
-                    return;
+            void onReply(String mObject) {
+                com.midatix.model.ws.passwordModule.Example example =
+                        new Gson().fromJson(mObject, com.midatix.model.ws.passwordModule.Example.class);
+                if ("1".equals(example.getSucess())) {
+                    onPostClicked();
+                } else {
+                    setMessage("" + example.getMsg());
                 }
+            }
+        });
+    }
+
+    /** A reply to this screen's request: the progress closes, and a failure or an unreadable reply says so. */
+    private abstract class ServerReply implements SuperAsync.onTaskComplate<String> {
+        abstract void onReply(String reply);
+
+        @Override
+        public void onSuccess(String mObject) {
+            progressDialog.dismiss();
+            if (isAdded()) {
                 try {
-                    com.midatix.model.ws.passwordModule.Example example =
-                            new Gson().fromJson(mObject, com.midatix.model.ws.passwordModule.Example.class);
-                    if ("1".equals(example.getSucess())) {
-                        onPostClicked();
-                    } else {
-                        setMessage("" + example.getMsg());
-                    }
+                    onReply(mObject);
                 } catch (Exception ex) {
                     setMessage("Bad response from server");
                 }
             }
+        }
 
-            @Override
-            public void onFailure(Exception ex) {
-                progressDialog.dismiss();
-                if (isAdded()) {
-                    setMessage("Bad response from server");
-                }
+        @Override
+        public void onFailure(Exception e) {
+            progressDialog.dismiss();
+            if (isAdded()) {
+                setMessage("Bad response from server");
             }
-        });
+        }
     }
 }
