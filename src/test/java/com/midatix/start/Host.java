@@ -23,6 +23,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.service.notification.StatusBarNotification;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -365,14 +366,21 @@ public class Host {
         settle();
     }
 
-    /** Taps the newest notification, which runs its PendingIntent. */
+    private NotificationManager notificationManager() {
+        return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    /** Taps the newest notification, which runs its PendingIntent; an auto-cancel one then goes. */
     public void tapNotification() throws Exception {
-        List<Notification> all = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getAllNotifications();
-        if (all.isEmpty()) {
+        StatusBarNotification[] shown = shadowOf(notificationManager()).getActiveNotifications();
+        if (shown.length == 0) {
             throw new IllegalStateException("no notification");
         }
-        all.get(all.size() - 1).contentIntent.send();
+        StatusBarNotification newest = shown[shown.length - 1];
+        newest.getNotification().contentIntent.send();
+        if ((newest.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+            notificationManager().cancel(newest.getTag(), newest.getId());
+        }
         settle();
     }
 
@@ -396,6 +404,10 @@ public class Host {
         }
         for (IntentForResult request : outside) {
             out.append("(waiting outside the app: ").append(request.intent).append(")\n");
+        }
+        for (StatusBarNotification shown : shadowOf(notificationManager()).getActiveNotifications()) {
+            out.append("(notification: ").append(shown.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT))
+                    .append(")\n");
         }
         for (; sentShown < sent.size(); sentShown++) {
             out.append("(sent outside the app: ").append(describe(sent.get(sentShown))).append(")\n");
