@@ -47,7 +47,7 @@ import java.util.concurrent.Executors;
  */
 public class BackendStandIn {
 
-    private static final String[] USER_FIELDS = {"name", "email", "phoneno", "city", "state", "postcode", "type",
+    private static final String[] USER_FIELDS = {"name", "email", "phoneno", "address", "city", "state", "postcode", "type",
             "gender", "lat", "longg", "device_id"};
     /** Fields of a clean-fill / supply / disposal ad (SearchDatum keys). */
     private static final String[] AD_FIELDS = {"user_type", "add_desire", "title", "contact_name", "contact_phone",

@@ -18,6 +18,8 @@ public class RegistrationParsing {
     @Expose
     private String phoneno;
     @Expose
+    private String address;
+    @Expose
     private String city;
     @Expose
     private String state;
@@ -63,6 +65,10 @@ public class RegistrationParsing {
 
     public String getPhoneno() {
         return phoneno;
+    }
+
+    public String getAddress() {
+        return address;
     }
 
     public String getCity() {
