@@ -51,7 +51,7 @@ public class MenuProductListing extends BaseChild implements MessageDialog.OnDia
     MenuProductListAdapter listAdapter;
     List<Product> products;
     private ProgressDialog progressDialog;
-    private String url = "http://services.example/ws_v2/services.php";
+    private String url = "https://services.example/ws_v2/services.php";
 
     private RegistrationParsing registrationParsing;
     private SearchExample exampleListAdvertisement;
@@ -176,7 +176,7 @@ public class MenuProductListing extends BaseChild implements MessageDialog.OnDia
             e.printStackTrace();
         }
         progressDialog.show();
-        new JsonAsync("http://services.example/ws_v2/services.php", jsonObject, new SuperAsync.onTaskComplate<String>() {
+        new JsonAsync("https://services.example/ws_v2/services.php", jsonObject, new SuperAsync.onTaskComplate<String>() {
             @Override
             public void onSuccess(String mObject) {
                 progressDialog.dismiss();

@@ -38,7 +38,7 @@ public class MenuSavedList extends BaseChild implements MessageDialog.OnDialogAc
 {
 
     private  boolean isTerminate;
-    private  String url = "http://backend.example/ws_v2/services.php";
+    private  String url = "https://backend.example/ws_v2/services.php";
     private  SearchExample exampleListAdvertisement;
     private  ProgressDialog progressDialog;
     List<Product> products;

@@ -34,7 +34,7 @@ import org.json.JSONObject;
 public class MenuSearchAddList extends BaseChild implements MessageDialog.OnDialogAction
 {
     private Example example;
-    private  String url = "http://backend.example/ws_v2/services.php";
+    private  String url = "https://backend.example/ws_v2/services.php";
     private JSONObject jsonObject;
     private  ProgressDialog progressDialog;
     private MessageDialog messageDialog;

@@ -67,7 +67,7 @@ public class ProfileUpdate extends BaseChild implements Validation, MessageDialo
     private String imagePath = "";
     private ProgressDialog progressDialog;
     private LocationService locationService;
-    private String url = "http://backend.example/ws_v2/update_profile.php";
+    private String url = "https://backend.example/ws_v2/update_profile.php";
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

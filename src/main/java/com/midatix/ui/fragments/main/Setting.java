@@ -43,7 +43,7 @@ public class Setting extends BaseChild {
     public boolean flag;
     private ProgressDialog progressDialog;
     RegistrationParsing registrationParsing;
-    private String url = "http://backend.example/ws_v2/services.php";
+    private String url = "https://backend.example/ws_v2/services.php";
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
