@@ -195,8 +195,8 @@ public abstract class BaseChild extends BaseHomeFragment implements PopChildFrag
 
 
     /**
-     * With no activity or on any parse error, the exception is dropped and an empty
-     * RegistrationParsing is returned.
+     * With no activity, no stored user or on any parse error, the exception is dropped and an
+     * empty RegistrationParsing is returned.
      */
     public RegistrationParsing toGetCurrentUser() {
         RegistrationParsing registrationData = new RegistrationParsing();
@@ -210,6 +210,10 @@ public abstract class BaseChild extends BaseHomeFragment implements PopChildFrag
             }
 
         } catch (Exception e) {
+        }
+        if (registrationData == null) {
+            // No user stored: the stored value reads as "null", which parses to null.
+            registrationData = new RegistrationParsing();
         }
 
         DebugLog.e("DATA IS :::::::  "+registrationData.toString());
