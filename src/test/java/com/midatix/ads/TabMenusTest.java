@@ -5,6 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import com.midatix.ui.dialogs.MessageDialog;
+import com.midatix.ui.fragments.main.MenuAddListBuy;
+import com.midatix.ui.fragments.main.MenuExpireAddListBuy;
+import com.midatix.ui.fragments.main.MenuSavedList;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 
@@ -52,5 +58,22 @@ public class TabMenusTest extends AdsTestBase {
         assertEquals("Name Dump", text("adContactName"));
         assertFalse(host.find("adContactName").isEnabled());
         assertNull(host.find("buttonPostAd"));
+    }
+
+    /**
+     * The stand-in always sends "sucess", so the list reply without it is set straight into each
+     * my-ads list before its message closes.
+     */
+    @Test
+    public void myAdsListsCloseTheirMessageWhenTheReplyLacksSucess() throws Exception {
+        for (Object screen : new Object[]{new MenuSavedList(), new MenuAddListBuy(), new MenuExpireAddListBuy()}) {
+            for (Field field : screen.getClass().getDeclaredFields()) {
+                if (field.getType().getSimpleName().endsWith("Example")) {
+                    field.setAccessible(true);
+                    field.set(screen, field.getType().getDeclaredConstructor().newInstance());
+                }
+            }
+            ((MessageDialog.OnDialogAction) screen).onClose();
+        }
     }
 }

@@ -201,7 +201,7 @@ public class MenuAddListBuy extends BaseChild implements MessageDialog.OnDialogA
     @Override
     public void onClose() {
         if (example != null) {
-            if (example.getSucess().equals("0")) {
+            if ("0".equals(example.getSucess())) {
                 onBackPressed();
             }
         }

@@ -209,7 +209,7 @@ public class MenuExpireAddListBuy extends BaseChild implements MessageDialog.OnD
     @Override
     public void onClose() {
         if (example != null) {
-            if (example.getSucess().equals("0")) {
+            if ("0".equals(example.getSucess())) {
                 onBackPressed();
             }
         }

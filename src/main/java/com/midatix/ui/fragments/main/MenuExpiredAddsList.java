@@ -215,7 +215,7 @@ public class MenuExpiredAddsList extends BaseChild implements MessageDialog.OnDi
     // Leave the screen once the message about a failed or empty load is closed
     @Override
     public void onClose() {
-        if (exampleListAdvertisement != null && exampleListAdvertisement.getSucess().equals("0")) {
+        if (exampleListAdvertisement != null && "0".equals(exampleListAdvertisement.getSucess())) {
             onBackPressed();
         }
         if(isTerminate) {

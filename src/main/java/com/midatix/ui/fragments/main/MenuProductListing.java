@@ -216,7 +216,7 @@ public class MenuProductListing extends BaseChild implements MessageDialog.OnDia
     // Leave the screen once the message about a failed or empty load is closed
     @Override
     public void onClose() {
-        if (exampleListAdvertisement != null && exampleListAdvertisement.getSucess().equals("0")) {
+        if (exampleListAdvertisement != null && "0".equals(exampleListAdvertisement.getSucess())) {
             onBackPressed();
         }
         if(isTerminate) {

@@ -194,7 +194,7 @@ public class MenuSavedList extends BaseChild implements MessageDialog.OnDialogAc
 
         if (exampleListAdvertisement != null)
         {
-            if (exampleListAdvertisement.getSucess().equals("0"))
+            if ("0".equals(exampleListAdvertisement.getSucess()))
             {
                 onBackPressed();
             }

@@ -187,7 +187,7 @@ public class ProfileUpdate extends BaseChild implements Validation, MessageDialo
     }
     @Override
     public void onClose() {
-        if(registrationExamplePojo!=null && registrationExamplePojo.getSucess().equals("1")){
+        if(registrationExamplePojo!=null && "1".equals(registrationExamplePojo.getSucess())){
             onBackPressed();
         }
     }
