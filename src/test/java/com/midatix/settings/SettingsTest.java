@@ -7,24 +7,34 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.AccessToken;
+import com.midatix.application.GeneralLib;
 import com.midatix.earthmoving.R;
+import com.midatix.service.GeneralRequest;
 import com.midatix.start.AppTestBase;
 import com.midatix.start.Host;
 import com.midatix.ui.activity.HomeActivity;
 import com.midatix.ui.activity.MainActivity;
+import com.midatix.ui.fragments.main.ViewProfile;
+import com.squareup.okhttp.OkHttpClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /**
  * The Setting tab (issue 8): push switch, logout, static pages, view and edit profile, change
@@ -141,6 +151,51 @@ public class SettingsTest extends AppTestBase {
         assertEquals("0412345678", text("textView28Ans"));
         assertEquals("2000", text("textView26Ans"));
         assertEquals("NSW", text("textView27Ans"));
+    }
+
+    @Test
+    public void profileShowsTheStoredAddressAndSavesAnEditedOne() throws Exception {
+        String id = register("address@example.com", PASSWORD, "I");
+        form("update_profile.php", "user_id", id, "address", "1 Pit Road");
+        enterSettings("address@example.com");
+        host.tap("Profile");
+        assertEquals("1 Pit Road", text("textView24AnS"));
+        host.tap("buttonMenu");
+        assertEquals("1 Pit Road", text("editText2"));
+        host.type("editText2", "5 Quarry Lane");
+        host.tap("buttonSaveTitle");
+        host.tap("OK");
+        assertEquals("5 Quarry Lane", text("textView24AnS"));
+        assertEquals("5 Quarry Lane", call("login", "email", "address@example.com", "password", PASSWORD)
+                .getAsJsonObject("data").get("address").getAsString());
+    }
+
+    @Test
+    public void pushSwitchAndProfileSaveAskForHttps() throws Exception {
+        openSettings("https@example.com");
+        List<String> schemes = new ArrayList<>();
+        Field client = GeneralRequest.class.getDeclaredField("client");
+        client.setAccessible(true);
+        // Ahead of the API setting's rewrite, so it sees the URL the app names.
+        ((OkHttpClient) client.get(GeneralLib.getInstance().getInjector().provideGeneralRequest())).interceptors()
+                .add(0, chain -> {
+                    schemes.add(chain.request().httpUrl().scheme());
+                    return chain.proceed(chain.request());
+                });
+        host.tap("imageViewSwitchControl");
+        host.tap("Profile");
+        host.tap("buttonMenu");
+        host.tap("buttonSaveTitle");
+        assertEquals(Arrays.asList("https", "https"), schemes);
+    }
+
+    /** No run opens a screen without a stored user, so the profile is placed in a bare activity. */
+    @Test
+    public void profileOpensBlankWhenNoUserIsStored() {
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ViewProfile())
+                .commitNow();
+        assertEquals("", ((TextView) activity.findViewById(R.id.textView23)).getText().toString());
     }
 
     @Test

@@ -91,6 +91,7 @@ public class ProfileUpdate extends BaseChild implements Validation, MessageDialo
 
         editTextName.setText(registrationDataPrefrence.getName());
         editTextPhoneNo.setText(registrationDataPrefrence.getPhoneno());
+        editTextAddress.setText(registrationDataPrefrence.getAddress());
         editTextCity.setText(registrationDataPrefrence.getCity());
         editTextPostCode.setText(registrationDataPrefrence.getPostcode());
         editTextState.setText(registrationDataPrefrence.getState());
@@ -120,6 +121,7 @@ public class ProfileUpdate extends BaseChild implements Validation, MessageDialo
             hashMapValues.put("type",""+registrationDataPrefrence.getType());
             hashMapValues.put("phoneno",""+editTextPhoneNo.getText().toString());
             hashMapValues.put("gender","");
+            hashMapValues.put("address",""+editTextAddress.getText().toString());
             hashMapValues.put("city",""+editTextCity.getText().toString());
             hashMapValues.put("state",""+editTextState.getText().toString());
             hashMapValues.put("postcode",""+editTextPostCode.getText().toString());

@@ -68,6 +68,7 @@ public class ViewProfile extends BaseChild {
             Picasso.with(getActivity()).load(registrationDataPrefrence.getProfileImage()).placeholder(R.drawable.signup_default).transform(new CircleTransform()).into(imageViewUser);
         }
 
+        textViewAddress.setText(registrationDataPrefrence.getAddress());
         textViewCity.setText(registrationDataPrefrence.getCity());
         textViewPhoneno.setText(registrationDataPrefrence.getPhoneno());
         textViewPost.setText(registrationDataPrefrence.getPostcode());
