@@ -125,6 +125,7 @@ public class ProfileUpdate extends BaseChild implements Validation, MessageDialo
             hashMapValues.put("city",""+editTextCity.getText().toString());
             hashMapValues.put("state",""+editTextState.getText().toString());
             hashMapValues.put("postcode",""+editTextPostCode.getText().toString());
+            imageArray.clear();
             if(!"".equals(imagePath) && imagePath.length()>=1) {
                 String path = new File(imagePath).getAbsolutePath();
                 DebugLog.e("IMAGE IS ADDED BY USER INTERACTION ::::  " + path);
