@@ -127,6 +127,8 @@ public class MenuExpiredAddsList extends BaseChild implements MessageDialog.OnDi
             @Override
             public void onFailure(Exception e) {
                 progressDialog.dismiss();
+                isTerminate = true;
+                messageDialog.show("Bad response from server");
             }
         });
 
@@ -187,9 +189,12 @@ public class MenuExpiredAddsList extends BaseChild implements MessageDialog.OnDi
                         listDatum.remove(position);
                         listAdapter.notifyDataSetChanged();
                         messageDialog.show(deleteExample.getMsg());
+                    } else {
+                        messageDialog.show("" + deleteExample.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    messageDialog.show("Bad response from server");
                 }
             }
 

@@ -162,6 +162,8 @@ public class MenuProductListing extends BaseChild implements MessageDialog.OnDia
             @Override
             public void onFailure(Exception e) {
                 progressDialog.dismiss();
+                isTerminate = true;
+                messageDialog.show("Bad response from server");
             }
         });
     }
@@ -188,15 +190,19 @@ public class MenuProductListing extends BaseChild implements MessageDialog.OnDia
                         listDatum.remove(position);
                         listAdapter.notifyDataSetChanged();
                         messageDialog.show(deleteExample.getMsg());
+                    } else {
+                        messageDialog.show("" + deleteExample.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    messageDialog.show("Bad response from server");
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
                 progressDialog.dismiss();
+                messageDialog.show("Bad response from server");
             }
         });
     }

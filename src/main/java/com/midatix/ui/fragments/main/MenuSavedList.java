@@ -124,6 +124,8 @@ public class MenuSavedList extends BaseChild implements MessageDialog.OnDialogAc
             public void onFailure(final Exception e)
             {
                 progressDialog.dismiss();
+                isTerminate = true;
+                messageDialog.show("Bad response from server");
 
             }
 

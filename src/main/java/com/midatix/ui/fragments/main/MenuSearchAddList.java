@@ -106,6 +106,7 @@ public class MenuSearchAddList extends BaseChild implements MessageDialog.OnDial
                         }
                     }catch (Exception e )
                     {
+                        messageDialog.show("Bad response from server");
                     }
                     }
 
@@ -113,6 +114,7 @@ public class MenuSearchAddList extends BaseChild implements MessageDialog.OnDial
                     public void onFailure(final Exception e)
                     {
                     progressDialog.dismiss();
+                    messageDialog.show("Bad response from server");
                     }
                 });
 
@@ -160,7 +162,7 @@ public class MenuSearchAddList extends BaseChild implements MessageDialog.OnDial
     @Override
     public void onClose()
     {
-        if(example.getSucess().equals("0"))
+        if(example != null && "0".equals(example.getSucess()))
         {
             onBackPressed();
         }
