@@ -7,6 +7,10 @@ import static org.junit.Assert.assertNull;
 
 import com.google.gson.JsonObject;
 import com.midatix.earthmoving.R;
+import com.squareup.okhttp.Request;
+
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -166,5 +170,18 @@ public class AdScreensTest extends AdsTestBase {
         host.tap("buttonPostAd");
         assertEquals(message, dialogMessage());
         host.tap("OK");
+    }
+
+    @Test
+    public void anAdIsPostedOverHttps() throws Exception {
+        loginNew("I");
+        host.tap("OK");
+        List<Request> requests = requestsSent();
+        menu("Post an Ad");
+        host.tap("I have");
+        fill("Safe sand");
+        host.type("adDate", "2030-05-01");
+        post();
+        assertEquals(Collections.singleton("https"), schemes(requests));
     }
 }

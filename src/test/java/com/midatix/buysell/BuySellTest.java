@@ -16,8 +16,11 @@ import android.widget.RatingBar;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.midatix.Util.GoogleInappPurchase;
+import com.squareup.okhttp.Request;
 
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import lorlaNix.IabHelper;
 
@@ -319,5 +322,21 @@ public class BuySellTest extends BuySellTestBase {
         JsonArray images = ad.getAsJsonArray("images");
         assertEquals(1, images.size());
         assertFalse(oldPhoto.equals(images.get(0).getAsJsonObject().get("image").getAsString()));
+    }
+
+    @Test
+    public void theTabsPostingSearchAndDetailGoOverHttps() throws Exception {
+        List<Request> requests = requestsSent();
+        openTab("secure@example.com", "C");
+        fillAd("Safe loader");
+        host.tap("buttonAddAd");
+        assertEquals("Advertisement posted successfully", dialogMessage());
+        host.tap("OK");
+        assertEquals(Collections.singleton("https"), schemes(requests));
+        search("safe loader");
+        requests.clear();
+        host.tap("Safe loader");
+        assertEquals("2 Pitt St", text("viewAddress"));
+        assertEquals(Collections.singleton("https"), schemes(requests));
     }
 }

@@ -5,7 +5,9 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.midatix.application.GeneralLib;
 import com.midatix.backend.BackendStandIn;
+import com.midatix.customInjection.component.DaggerNetworkComponent;
 import com.midatix.customInjection.modules.NetworkModules;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.MultipartBuilder;
@@ -14,6 +16,13 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.inject.Provider;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -97,5 +106,28 @@ public abstract class AppTestBase {
             }
         }
         return null;
+    }
+
+    /** The app's requests from now on as its screens name them, before the API setting redirects them; photos left out. */
+    @SuppressWarnings("unchecked")
+    protected static List<Request> requestsSent() throws Exception {
+        Field field = DaggerNetworkComponent.class.getDeclaredField("provideHttpClientProvider");
+        field.setAccessible(true);
+        List<Request> requests = new CopyOnWriteArrayList<>();
+        ((Provider<OkHttpClient>) field.get(GeneralLib.getInstance().getInjector())).get().interceptors().add(0, chain -> {
+            if (!chain.request().httpUrl().encodedPath().startsWith("/ws_v2/uploads/")) {
+                requests.add(chain.request());
+            }
+            return chain.proceed(chain.request());
+        });
+        return requests;
+    }
+
+    protected static Set<String> schemes(List<Request> requests) {
+        Set<String> schemes = new HashSet<>();
+        for (Request request : requests) {
+            schemes.add(request.httpUrl().scheme());
+        }
+        return schemes;
     }
 }

@@ -49,9 +49,9 @@ import org.json.JSONObject;
  * (CleanfillSingleProduct) and shows it read-only. Subclasses only name their kind.
  */
 public abstract class AdForm extends BaseChild implements Validation, MessageDialog.OnDialogAction {
-    private static final String URL_CREATE = "http://api.example/ws_v2/cleanfill_createadd.php";
-    private static final String URL_EDIT = "http://api.example/ws_v2/cleanfill_edit.php";
-    private static final String URL_SERVICES = "http://api.example/ws_v2/services.php";
+    private static final String URL_CREATE = "https://api.example/ws_v2/cleanfill_createadd.php";
+    private static final String URL_EDIT = "https://api.example/ws_v2/cleanfill_edit.php";
+    private static final String URL_SERVICES = "https://api.example/ws_v2/services.php";
 
     @Bind(R.id.buttonBack) ImageView imageViewBack;
     @Bind(R.id.buttonMenu) ImageView imageViewMenu;

@@ -160,14 +160,14 @@ public class BuyAd extends BaseChild implements Validation, MessageDialog.OnDial
     private ProgressDialog progressDialog;
     private Example example;
 
-    private String url = "http://api.example/ws_v2/buysell_createadd.php";
-    private String urlUpdate = "http://api.example/ws_v2/buysell_edit.php";
+    private String url = "https://api.example/ws_v2/buysell_createadd.php";
+    private String urlUpdate = "https://api.example/ws_v2/buysell_edit.php";
 
 
     private String addDesired = "1";
 
     private String imagePath = "";
-    private String urlCategory = "http://api.example/ws_v2/services.php";
+    private String urlCategory = "https://api.example/ws_v2/services.php";
 
     public static BuyAd buyAdFragment;
     RegistrationParsing registrationParsing;

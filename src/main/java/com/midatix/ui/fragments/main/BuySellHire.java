@@ -83,7 +83,7 @@ public class BuySellHire extends BaseChild implements View.OnClickListener, Radi
     List<Datum> listDatum;
     CategoryAdapter categoryAdapter;
     private ProgressDialog progressDialog;
-    private String url = "http://api.example/ws_v2/services.php";
+    private String url = "https://api.example/ws_v2/services.php";
     RegistrationParsing registrationParsing;
     @Bind(R.id.listviewTraycategories)
     ListView dropdownItemsCategory;

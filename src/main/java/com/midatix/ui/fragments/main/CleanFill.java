@@ -93,7 +93,7 @@ public class CleanFill extends BaseChild implements OnMapReadyCallback, MessageD
     @Bind(R.id.dropdownArrow)
     ImageView arrow;
     private SupportMapFragment mapFargment;
-    private String url = "http://backend.example/ws_v2/services.php";
+    private String url = "https://backend.example/ws_v2/services.php";
     private JSONObject jsonObject;
     private GoogleMap googleMap;
     private int emailListSize;
@@ -655,7 +655,7 @@ public class CleanFill extends BaseChild implements OnMapReadyCallback, MessageD
 
     public void saveAdvertisementCall(SearchDatum searchDatum) {
     isTerminate=false;
-    String url = "http://backend.example/ws_v2/services.php";
+    String url = "https://backend.example/ws_v2/services.php";
     JSONObject jsonObject = new JSONObject();
     try {
         jsonObject.put("method", "SaveAdd");

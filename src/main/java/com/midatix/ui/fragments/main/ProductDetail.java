@@ -66,7 +66,7 @@ public class ProductDetail extends BaseChild implements DialogRate.DialogCancleL
     TextView buttonRate;
     @Bind(R.id.textView2)
     TextView textViewList;
-    private String url = "http://backend.example/ws_v2/services.php";
+    private String url = "https://backend.example/ws_v2/services.php";
     private PictureSlideAdapter pictureSlideAdapter;
     private Example example;
     // Labels indexed by the product's add-desire code
