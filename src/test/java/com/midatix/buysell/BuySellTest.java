@@ -16,6 +16,8 @@ import android.widget.RatingBar;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.midatix.Util.GoogleInappPurchase;
+import com.midatix.backend.BackendStandIn;
+import com.midatix.customInjection.modules.NetworkModules;
 import com.squareup.okhttp.Request;
 
 import java.util.Arrays;
@@ -338,5 +340,27 @@ public class BuySellTest extends BuySellTestBase {
         host.tap("Safe loader");
         assertEquals("2 Pitt St", text("viewAddress"));
         assertEquals(Collections.singleton("https"), schemes(requests));
+    }
+
+    @Test
+    public void postingWithTheCategoryListOutOfReachAsksForACategory() throws Exception {
+        openTab("nocategory@example.com", "C");
+        backend.stop();
+        try {
+            host.tap("buttonMenu");
+            host.tap("Post an Ad");
+            assertEquals("Bad response from server", dialogMessage());
+            host.tap("OK");
+            host.type("textViewTitle", "Loader");
+            host.type("textViewDetails", "Good order");
+            host.type("textViewAddress", "2 Pitt St");
+            host.type("textViewPrice", "25000");
+            host.type("textViewPhone", "0498765432");
+            host.tap("buttonAddAd");
+            assertEquals("Please select category", dialogMessage());
+        } finally {
+            backend = new BackendStandIn(30, 1).listen(0);
+            System.setProperty(NetworkModules.API_SETTING, backend.getBaseUrl());
+        }
     }
 }

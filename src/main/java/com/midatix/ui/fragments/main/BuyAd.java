@@ -291,13 +291,15 @@ public class BuyAd extends BaseChild implements Validation, MessageDialog.OnDial
                     }
 
                 } catch (Exception ex) {
-
+                    if (getActivity() != null)
+                        setMessage("Bad response from server");
                 }
             }
 
             @Override
             public void onFailure(Exception ex) {
-
+                if (getActivity() != null)
+                    setMessage("Bad response from server");
             }
         });
 
@@ -675,6 +677,8 @@ public class BuyAd extends BaseChild implements Validation, MessageDialog.OnDial
             setMessage("Please enter valid phone number");
         } else if (editTextPrice.getText().toString().length() <= 1) {
             setMessage("Please enter valid price");
+        } else if (datumSelectedCategory == null) {
+            setMessage("Please select category");
         } else flag = true;
         return flag;
     }
