@@ -22,7 +22,13 @@ import com.squareup.okhttp.Request;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okio.Buffer;
 
 import lorlaNix.IabHelper;
 
@@ -362,5 +368,26 @@ public class BuySellTest extends BuySellTestBase {
             backend = new BackendStandIn(30, 1).listen(0);
             System.setProperty(NetworkModules.API_SETTING, backend.getBaseUrl());
         }
+    }
+
+    @Test
+    public void editingAnAdUploadsEachOfItsPhotosFromItsOwnFile() throws Exception {
+        List<Request> requests = requestsSent();
+        String user = register("twophotos@example.com", PASSWORD, "C");
+        seed(user, "Two photos", "1", "2", "1", 2);
+        enterTab("twophotos@example.com");
+        host.tap("buttonMenu");
+        host.tap("My Ads");
+        host.tap("Two photos");
+        host.tap("buttonAddAd");
+        assertEquals("Advertisement updated successfully", dialogMessage());
+        Buffer body = new Buffer();
+        requests.get(requests.size() - 1).body().writeTo(body);
+        Matcher names = Pattern.compile("filename=\"([^\"]*)\"").matcher(body.readUtf8());
+        Set<String> files = new HashSet<>();
+        while (names.find()) {
+            files.add(names.group(1));
+        }
+        assertEquals(2, files.size());
     }
 }

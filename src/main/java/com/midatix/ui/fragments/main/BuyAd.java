@@ -589,7 +589,7 @@ public class BuyAd extends BaseChild implements Validation, MessageDialog.OnDial
                         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                         bm.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 
-                        String file_name = "tmp1" + dateTime.toString() + ".jpg";
+                        String file_name = "tmp1" + dateTime.toString() + "_" + i + ".jpg";
 
                         File file = new File(outputDir.getPath() + "/" + file_name);
                         file.createNewFile();
