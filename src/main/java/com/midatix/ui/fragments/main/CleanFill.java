@@ -405,6 +405,9 @@ public class CleanFill extends BaseChild implements OnMapReadyCallback, MessageD
                             public void onFailure(Exception e) {
                                 resetStaticField();
                                 progressDialog.dismiss();
+                                if (getActivity() != null) {
+                                    messageDialog.show("Bad response from server");
+                                }
                             }
                         });
                 }
@@ -543,7 +546,7 @@ public class CleanFill extends BaseChild implements OnMapReadyCallback, MessageD
                                     };
                                     viewHolder.buttonRate.setOnTouchListener(infoButtonListenerRate);
                                     infoButtonListenerCall = new OnInfoWindowElemTouchListener(viewHolder.imageViewCall,
-                                            getActivity().getResources().getDrawable(R.drawable.info),
+                                            getActivity().getResources().getDrawable(R.drawable.call_marker),
                                             getActivity().getResources().getDrawable(R.drawable.call_marker)) {
                                         @Override
                                         protected void onClickConfirmed(View v, Marker marker) {

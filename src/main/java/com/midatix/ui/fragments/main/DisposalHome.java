@@ -176,6 +176,7 @@ public class DisposalHome extends BaseChild implements OnMapReadyCallback, Messa
         this.googleMap = googleMap;
         // Removes the previous pins and position marker before a reload adds them again.
         googleMap.clear();
+        hashMapEvent.clear();
         isTerminate = false;
         // The position is read when this runnable runs, 500 ms later, not when the map became
         // ready.
@@ -253,6 +254,9 @@ public class DisposalHome extends BaseChild implements OnMapReadyCallback, Messa
                             public void onFailure(Exception e) {
                                 resetStaticField();
                                 progressDialog.dismiss();
+                                if (getActivity() != null) {
+                                    messageDialog.show("Bad response from server");
+                                }
                             }
                         });
 
@@ -437,7 +441,7 @@ public class DisposalHome extends BaseChild implements OnMapReadyCallback, Messa
                                     viewHolder.buttonRate.setOnTouchListener(infoButtonListenerRate);
 
                                     infoButtonListenerCall = new OnInfoWindowElemTouchListener(viewHolder.imageViewCall,
-                                            getActivity().getResources().getDrawable(R.drawable.info),
+                                            getActivity().getResources().getDrawable(R.drawable.call_marker),
                                             getActivity().getResources().getDrawable(R.drawable.call_marker)) {
                                         @Override
                                         protected void onClickConfirmed(View v, Marker marker) {

@@ -159,6 +159,7 @@ public class SupplyHome extends BaseChild implements OnMapReadyCallback, Message
         resetStaticField();
         // Removes every marker, including the own-position pin; onSuccess adds both kinds again.
         googleMap.clear();
+        hashMapEvent.clear();
         isTerminate = false;
         // The request and all listener setup run 500 ms later, so the location is read at that
         // point, not when the map became ready.
@@ -232,9 +233,11 @@ public class SupplyHome extends BaseChild implements OnMapReadyCallback, Message
 
                             @Override
                             public void onFailure(Exception e) {
-                                // A failed request only dismisses the dialog; no message is shown.
                                 resetStaticField();
                                 progressDialog.dismiss();
+                                if (getActivity() != null) {
+                                    messageDialog.show("Bad response from server");
+                                }
                             }
                         });
                     }
@@ -396,7 +399,7 @@ public class SupplyHome extends BaseChild implements OnMapReadyCallback, Message
                                     viewHolder.buttonRate.setOnTouchListener(infoButtonListenerRate);
 
                                     infoButtonListenerCall = new OnInfoWindowElemTouchListener(viewHolder.imageViewCall,
-                                            getActivity().getResources().getDrawable(R.drawable.info),
+                                            getActivity().getResources().getDrawable(R.drawable.call_marker),
                                             getActivity().getResources().getDrawable(R.drawable.call_marker)) {
                                         @Override
                                         protected void onClickConfirmed(View v, Marker marker) {
