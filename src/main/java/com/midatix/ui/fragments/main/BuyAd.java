@@ -629,6 +629,7 @@ public class BuyAd extends BaseChild implements Validation, MessageDialog.OnDial
                     @Override
                     public void onFailure(Exception ex) {
                         progressDialog.dismiss();
+                        setMessage("Bad response from server");
                     }
                 });
             } else {
@@ -648,6 +649,7 @@ public class BuyAd extends BaseChild implements Validation, MessageDialog.OnDial
                     @Override
                     public void onFailure(Exception ex) {
                         progressDialog.dismiss();
+                        setMessage("Bad response from server");
                     }
                 });
             }

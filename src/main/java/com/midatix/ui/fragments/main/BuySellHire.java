@@ -204,7 +204,7 @@ public class BuySellHire extends BaseChild implements View.OnClickListener, Radi
                     // dialog on screen.
                     progressDialog.dismiss();
                     // Any parse failure, including a null data list reaching addAll in
-                    // setDataIntoTray, is swallowed and leaves the tray and list unchanged.
+                    // setDataIntoTray, leaves the tray and list unchanged and says so.
                     try {
                         editTextSearch.setText("");
                         DebugLog.e(" CATEGORY RESPONSE IS  :::::::::::  " + mObject);
@@ -215,6 +215,7 @@ public class BuySellHire extends BaseChild implements View.OnClickListener, Radi
                         BuySellHireListView.setAdapter(categoryAdapter);
                         DebugLog.e("CLASS DATA IS ::::::::: " + example.toString());
                     } catch (Exception ex) {
+                        messageDialog.show("Bad response from server");
                     }
 
                 }
@@ -222,6 +223,7 @@ public class BuySellHire extends BaseChild implements View.OnClickListener, Radi
                 @Override
                 public void onFailure(Exception e) {
                     progressDialog.dismiss();
+                    messageDialog.show("Bad response from server");
                 }
             });
         }

@@ -150,12 +150,14 @@ public class ProductDetail extends BaseChild implements DialogRate.DialogCancleL
                     setValues(example);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    MessageDialog.getMessageDialog(getActivity()).show("Bad response from server");
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
                 progressDialog.dismiss();
+                MessageDialog.getMessageDialog(getActivity()).show("Bad response from server");
             }
         });
     }
@@ -182,6 +184,7 @@ public class ProductDetail extends BaseChild implements DialogRate.DialogCancleL
             circleIndicator.setViewPager(autoScrollViewPager);
         } catch (Exception e) {
             e.printStackTrace();
+            MessageDialog.getMessageDialog(getActivity()).show("Bad response from server");
         }
     }
 
