@@ -16,8 +16,19 @@ import android.widget.RatingBar;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.midatix.Util.GoogleInappPurchase;
+import com.midatix.backend.BackendStandIn;
+import com.midatix.customInjection.modules.NetworkModules;
+import com.squareup.okhttp.Request;
 
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okio.Buffer;
 
 import lorlaNix.IabHelper;
 
@@ -319,5 +330,64 @@ public class BuySellTest extends BuySellTestBase {
         JsonArray images = ad.getAsJsonArray("images");
         assertEquals(1, images.size());
         assertFalse(oldPhoto.equals(images.get(0).getAsJsonObject().get("image").getAsString()));
+    }
+
+    @Test
+    public void theTabsPostingSearchAndDetailGoOverHttps() throws Exception {
+        List<Request> requests = requestsSent();
+        openTab("secure@example.com", "C");
+        fillAd("Safe loader");
+        host.tap("buttonAddAd");
+        assertEquals("Advertisement posted successfully", dialogMessage());
+        host.tap("OK");
+        assertEquals(Collections.singleton("https"), schemes(requests));
+        search("safe loader");
+        requests.clear();
+        host.tap("Safe loader");
+        assertEquals("2 Pitt St", text("viewAddress"));
+        assertEquals(Collections.singleton("https"), schemes(requests));
+    }
+
+    @Test
+    public void postingWithTheCategoryListOutOfReachAsksForACategory() throws Exception {
+        openTab("nocategory@example.com", "C");
+        backend.stop();
+        try {
+            host.tap("buttonMenu");
+            host.tap("Post an Ad");
+            assertEquals("Bad response from server", dialogMessage());
+            host.tap("OK");
+            host.type("textViewTitle", "Loader");
+            host.type("textViewDetails", "Good order");
+            host.type("textViewAddress", "2 Pitt St");
+            host.type("textViewPrice", "25000");
+            host.type("textViewPhone", "0498765432");
+            host.tap("buttonAddAd");
+            assertEquals("Please select category", dialogMessage());
+        } finally {
+            backend = new BackendStandIn(30, 1).listen(0);
+            System.setProperty(NetworkModules.API_SETTING, backend.getBaseUrl());
+        }
+    }
+
+    @Test
+    public void editingAnAdUploadsEachOfItsPhotosFromItsOwnFile() throws Exception {
+        List<Request> requests = requestsSent();
+        String user = register("twophotos@example.com", PASSWORD, "C");
+        seed(user, "Two photos", "1", "2", "1", 2);
+        enterTab("twophotos@example.com");
+        host.tap("buttonMenu");
+        host.tap("My Ads");
+        host.tap("Two photos");
+        host.tap("buttonAddAd");
+        assertEquals("Advertisement updated successfully", dialogMessage());
+        Buffer body = new Buffer();
+        requests.get(requests.size() - 1).body().writeTo(body);
+        Matcher names = Pattern.compile("filename=\"([^\"]*)\"").matcher(body.readUtf8());
+        Set<String> files = new HashSet<>();
+        while (names.find()) {
+            files.add(names.group(1));
+        }
+        assertEquals(2, files.size());
     }
 }

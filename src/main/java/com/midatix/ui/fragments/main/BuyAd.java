@@ -160,14 +160,14 @@ public class BuyAd extends BaseChild implements Validation, MessageDialog.OnDial
     private ProgressDialog progressDialog;
     private Example example;
 
-    private String url = "http://api.example/ws_v2/buysell_createadd.php";
-    private String urlUpdate = "http://api.example/ws_v2/buysell_edit.php";
+    private String url = "https://api.example/ws_v2/buysell_createadd.php";
+    private String urlUpdate = "https://api.example/ws_v2/buysell_edit.php";
 
 
     private String addDesired = "1";
 
     private String imagePath = "";
-    private String urlCategory = "http://api.example/ws_v2/services.php";
+    private String urlCategory = "https://api.example/ws_v2/services.php";
 
     public static BuyAd buyAdFragment;
     RegistrationParsing registrationParsing;
@@ -291,13 +291,15 @@ public class BuyAd extends BaseChild implements Validation, MessageDialog.OnDial
                     }
 
                 } catch (Exception ex) {
-
+                    if (getActivity() != null)
+                        setMessage("Bad response from server");
                 }
             }
 
             @Override
             public void onFailure(Exception ex) {
-
+                if (getActivity() != null)
+                    setMessage("Bad response from server");
             }
         });
 
@@ -587,7 +589,7 @@ public class BuyAd extends BaseChild implements Validation, MessageDialog.OnDial
                         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                         bm.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 
-                        String file_name = "tmp1" + dateTime.toString() + ".jpg";
+                        String file_name = "tmp1" + dateTime.toString() + "_" + i + ".jpg";
 
                         File file = new File(outputDir.getPath() + "/" + file_name);
                         file.createNewFile();
@@ -627,6 +629,7 @@ public class BuyAd extends BaseChild implements Validation, MessageDialog.OnDial
                     @Override
                     public void onFailure(Exception ex) {
                         progressDialog.dismiss();
+                        setMessage("Bad response from server");
                     }
                 });
             } else {
@@ -646,6 +649,7 @@ public class BuyAd extends BaseChild implements Validation, MessageDialog.OnDial
                     @Override
                     public void onFailure(Exception ex) {
                         progressDialog.dismiss();
+                        setMessage("Bad response from server");
                     }
                 });
             }
@@ -675,6 +679,8 @@ public class BuyAd extends BaseChild implements Validation, MessageDialog.OnDial
             setMessage("Please enter valid phone number");
         } else if (editTextPrice.getText().toString().length() <= 1) {
             setMessage("Please enter valid price");
+        } else if (datumSelectedCategory == null) {
+            setMessage("Please select category");
         } else flag = true;
         return flag;
     }

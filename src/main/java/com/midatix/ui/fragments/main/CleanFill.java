@@ -93,7 +93,7 @@ public class CleanFill extends BaseChild implements OnMapReadyCallback, MessageD
     @Bind(R.id.dropdownArrow)
     ImageView arrow;
     private SupportMapFragment mapFargment;
-    private String url = "http://backend.example/ws_v2/services.php";
+    private String url = "https://backend.example/ws_v2/services.php";
     private JSONObject jsonObject;
     private GoogleMap googleMap;
     private int emailListSize;
@@ -405,6 +405,9 @@ public class CleanFill extends BaseChild implements OnMapReadyCallback, MessageD
                             public void onFailure(Exception e) {
                                 resetStaticField();
                                 progressDialog.dismiss();
+                                if (getActivity() != null) {
+                                    messageDialog.show("Bad response from server");
+                                }
                             }
                         });
                 }
@@ -543,7 +546,7 @@ public class CleanFill extends BaseChild implements OnMapReadyCallback, MessageD
                                     };
                                     viewHolder.buttonRate.setOnTouchListener(infoButtonListenerRate);
                                     infoButtonListenerCall = new OnInfoWindowElemTouchListener(viewHolder.imageViewCall,
-                                            getActivity().getResources().getDrawable(R.drawable.info),
+                                            getActivity().getResources().getDrawable(R.drawable.call_marker),
                                             getActivity().getResources().getDrawable(R.drawable.call_marker)) {
                                         @Override
                                         protected void onClickConfirmed(View v, Marker marker) {
@@ -655,7 +658,7 @@ public class CleanFill extends BaseChild implements OnMapReadyCallback, MessageD
 
     public void saveAdvertisementCall(SearchDatum searchDatum) {
     isTerminate=false;
-    String url = "http://backend.example/ws_v2/services.php";
+    String url = "https://backend.example/ws_v2/services.php";
     JSONObject jsonObject = new JSONObject();
     try {
         jsonObject.put("method", "SaveAdd");

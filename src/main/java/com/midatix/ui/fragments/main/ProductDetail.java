@@ -66,7 +66,7 @@ public class ProductDetail extends BaseChild implements DialogRate.DialogCancleL
     TextView buttonRate;
     @Bind(R.id.textView2)
     TextView textViewList;
-    private String url = "http://backend.example/ws_v2/services.php";
+    private String url = "https://backend.example/ws_v2/services.php";
     private PictureSlideAdapter pictureSlideAdapter;
     private Example example;
     // Labels indexed by the product's add-desire code
@@ -150,12 +150,14 @@ public class ProductDetail extends BaseChild implements DialogRate.DialogCancleL
                     setValues(example);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    MessageDialog.getMessageDialog(getActivity()).show("Bad response from server");
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
                 progressDialog.dismiss();
+                MessageDialog.getMessageDialog(getActivity()).show("Bad response from server");
             }
         });
     }
@@ -182,6 +184,7 @@ public class ProductDetail extends BaseChild implements DialogRate.DialogCancleL
             circleIndicator.setViewPager(autoScrollViewPager);
         } catch (Exception e) {
             e.printStackTrace();
+            MessageDialog.getMessageDialog(getActivity()).show("Bad response from server");
         }
     }
 
