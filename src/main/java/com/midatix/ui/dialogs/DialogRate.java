@@ -50,7 +50,7 @@ public class DialogRate extends DialogFragment implements Validation, MessageDia
 
     CommentAdapter commentAdapter;
     List<Review> comments;
-    private String url = "http://backend.example/ws_v2/services.php";
+    private String url = "https://backend.example/ws_v2/services.php";
     private String cleanFillID = "";
 
     @Bind(R.id.ratingBar4)

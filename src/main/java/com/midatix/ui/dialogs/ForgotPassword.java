@@ -33,7 +33,7 @@ public class ForgotPassword extends DialogFragment implements MessageDialog.OnDi
     DialogResult dialogResult;
     private MessageDialog messageDialog;
     private ProgressDialog progressDialog;
-    String url = "http://backend.example/ws_v2/services.php";
+    String url = "https://backend.example/ws_v2/services.php";
 
     @Bind(R.id.buttonDialogCancel)
     TextView buttonCancel;
