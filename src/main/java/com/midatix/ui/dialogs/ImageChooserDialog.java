@@ -95,6 +95,7 @@ public class ImageChooserDialog extends DialogFragment {
         switch (requestCode) {
             case 2:
                 if (resultCode == Activity.RESULT_OK) {
+                    file = null;
                     try {
                         if (data.getExtras().get("data") != null) {
                             Date date = new Date();
@@ -109,15 +110,26 @@ public class ImageChooserDialog extends DialogFragment {
                             file = new File(outputDir.getPath() + "/" + filenamePath);
                             file.createNewFile();
                             FileOutputStream fo = new FileOutputStream(file);
-                            fo.write(bytes.toByteArray());
-                            fo.close();
+                            try {
+                                fo.write(bytes.toByteArray());
+                            } finally {
+                                fo.close();
+                            }
                             Log.e(getClass().getName(), ":::: FILE SIZE :::::" + file.length());
                         }
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        file = null;
                     }
 
+                    // No thumbnail or a failed write leaves no picture, as when nothing is chosen.
+                    if (file == null) {
+                        if (getCallback() != null) {
+                            getCallback().nothingSet();
+                        }
+                        break;
+                    }
                     String path = file.getAbsoluteFile() + "";
 
 
