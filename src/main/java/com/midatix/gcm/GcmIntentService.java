@@ -87,7 +87,7 @@ public class GcmIntentService extends IntentService {
     }
 
     private String parsing(Bundle messageString) {
-        // Empty unless getMsg ran; an empty text posts no notification.
+        // Empty unless getMsg ran; an empty or missing text posts no notification.
         String messageToDisply = "";
         if (messageString != null) {
             String messageStringMain = messageString.getString("message");
@@ -131,7 +131,7 @@ public class GcmIntentService extends IntentService {
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and replaces its extras
         // each time.
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, m, PendingIntent.FLAG_UPDATE_CURRENT);
-        if (!messageHere.equalsIgnoreCase("")) {
+        if (messageHere != null && !messageHere.equalsIgnoreCase("")) {
             Notification mBuilder = new NotificationCompat.Builder(this)
                     .setTicker(messageHere)
                     .setSmallIcon(R.mipmap.ic_launcher)
