@@ -562,15 +562,15 @@ public class HomeActivity extends RootActivity implements CommonHome, FragmentMa
     }
 
     /**
-     * Assumes at least one back-stack entry, since index count - 1 is read first. Any stored tab
-     * that is not hidden then takes precedence, and with several, the last one in HashMap order
-     * wins.
+     * Reads index count - 1 first, or null when no tab was added (a notification with an unknown
+     * flag). Any stored tab that is not hidden then takes precedence, and with several, the last
+     * one in HashMap order wins.
      */
     @Override
     public void onBackPressed() {
-        Fragment fragment = getSupportFragmentManager().getFragments()
-                .get(getSupportFragmentManager().getBackStackEntryCount() - 1);
-        DebugLog.e(":::::::::::::::::::::::::::::::::: BACK STACK ENTRY NAME IS ::::::::::::::::::::"+fragment.getClass().getName());
+        int entries = getSupportFragmentManager().getBackStackEntryCount();
+        Fragment fragment = entries == 0 ? null : getSupportFragmentManager().getFragments().get(entries - 1);
+        DebugLog.e(":::::::::::::::::::::::::::::::::: BACK STACK ENTRY NAME IS ::::::::::::::::::::"+fragment);
         if (networkConnectionDialog != null) {
             DebugLog.e("HOME ACTIVITY CONNECTION ON :::::::  ");
             Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog_connection");
