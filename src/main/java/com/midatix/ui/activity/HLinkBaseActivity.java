@@ -5,6 +5,7 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.midatix.application.GeneralLib;
 import com.midatix.customInjection.component.ActivityComponent;
+import com.midatix.customInjection.component.DaggerActivityComponent;
 import com.midatix.customInjection.component.NetworkComponent;
 
 public class HLinkBaseActivity extends AppCompatActivity {
@@ -17,9 +18,10 @@ public class HLinkBaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        NetworkComponent mComponent = GeneralLib.getInstance().getInjector();
+        NetworkComponent networkComponent = GeneralLib.getInstance().getInjector();
         // Runs after super.onCreate, so injected members are unavailable before this point.
-        mComponent.inject(this);
+        networkComponent.inject(this);
+        mComponent = DaggerActivityComponent.create();
     }
 
     public static ActivityComponent inject() {
