@@ -171,7 +171,7 @@ public class DialogRate extends DialogFragment implements Validation, MessageDia
                 new JsonAsync(url, jsonObject, new SuperAsync.onTaskComplate<String>() {
                     @Override
                     public void onSuccess(String mObject) {
-                        isTerminate = true;
+                        isTerminate = false;
                         flag = false;
                         progressDialog.dismiss();
                         try {
