@@ -170,6 +170,7 @@ public class Login extends BaseFragment implements UserAction, Validation {
 
                     @Override
                     public void onFailure(Exception e) {
+                        isAllowed = true;
                         progressDialog.dismiss();
                     }
                 });
