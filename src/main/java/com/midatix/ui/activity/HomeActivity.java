@@ -119,8 +119,13 @@ public class HomeActivity extends RootActivity implements CommonHome, FragmentMa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home);
         ExceptionHandler.register(this, "http://crash-reports.example/wconnect/ws/crashcall.php?");
-        // Must exist before any replaceFragment call, because isOnBackstack iterates it.
+        // Must exist before any replaceFragment call, because isOnBackstack iterates it. On a
+        // recreation it takes back the tabs the fragment manager restored, one per back-stack entry.
         hashMapFrames = new HashMap<>();
+        for (int i = 0; i < getSupportFragmentManager().getBackStackEntryCount(); i++) {
+            String name = getSupportFragmentManager().getBackStackEntryAt(i).getName();
+            hashMapFrames.put(name, getSupportFragmentManager().findFragmentByTag(name));
+        }
         ButterKnife.bind(this, this);
         setBackButton(false);
         homeActivity = this;
