@@ -92,6 +92,8 @@ public class CategoryAdapter extends BaseExpandableListAdapter {
             parentMap.put(groupPosition, holderParent);
         }
         holderParent.categoryName.setText(getGroup(groupPosition).getName());
+        // The row's icon remembers the group it now shows, for getChildView below.
+        holderParent.icon.setTag(groupPosition);
         // Always true after the put above.
         if (parentMap.get(groupPosition) != null) {
             DebugLog.e("HASH MAP MENU IS CALLED TO POP-UP.");
@@ -135,8 +137,10 @@ public class CategoryAdapter extends BaseExpandableListAdapter {
 
         ChildViewHolder holder = new ChildViewHolder(convertView);
         holder.subCategoryName.setText(getChild(groupPosition, childPosition).getName());
-        // Both branches set the minus icon on the group's stored holder.
-        if (parentMap.get(groupPosition) != null) {
+        // Both branches set the minus icon on the group's stored holder, unless its row has been
+        // recycled for another group.
+        if (parentMap.get(groupPosition) != null
+                && Integer.valueOf(groupPosition).equals(parentMap.get(groupPosition).icon.getTag())) {
             ViewHolder parent = parentMap.get(groupPosition);
             if (parentMap.get(groupPosition).isOpen) {
                 DebugLog.e("@@@CHILD IS OPEN .  TRUE");
