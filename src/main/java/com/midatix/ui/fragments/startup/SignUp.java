@@ -207,6 +207,7 @@ public class SignUp extends BaseFragment implements Validation {
             hashMapValues.put("phoneno", textboxPhoneNo.getText().toString() + "");
             // Gender is always sent empty.
             hashMapValues.put("gender", "");
+            hashMapValues.put("address", textboxAddress.getText().toString() + "");
             hashMapValues.put("city", textboxCity.getText().toString() + "");
             hashMapValues.put("state", textboxState.getText().toString() + "");
             hashMapValues.put("postcode", textboxPostCode.getText().toString() + "");
