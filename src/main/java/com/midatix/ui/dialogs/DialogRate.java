@@ -124,6 +124,9 @@ public class DialogRate extends DialogFragment implements Validation, MessageDia
                     public void onFailure(Exception e) {
                         progressDialog.dismiss();
                         flag = false;
+                        if (getActivity() != null) {
+                            messageDialog.show("Bad response from server");
+                        }
                     }
                 });
 

@@ -233,6 +233,7 @@ public class Login extends BaseFragment implements UserAction, Validation {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            MessageDialog.getMessageDialog(getActivity()).show("Bad response from server");
                         }
                     }
 

@@ -278,6 +278,7 @@ public class SignUp extends BaseFragment implements Validation {
                         DebugLog.e("SIGNUP EXCEPTION IS  ::::::: "+e.toString());
 
                         progressDialog.dismiss();
+                        messageDialog.show("Bad response from server");
                     }
                 });
             }else
@@ -320,6 +321,7 @@ public class SignUp extends BaseFragment implements Validation {
                     public void onFailure(Exception e) {
                         progressDialog.dismiss();
                         DebugLog.e("SIGNUP EXCEPTION IS  ::::::: "+e.toString());
+                        messageDialog.show("Bad response from server");
 
                     }
                 });
