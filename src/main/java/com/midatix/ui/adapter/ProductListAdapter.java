@@ -105,13 +105,17 @@ public class ProductListAdapter extends ArrayAdapter<DatumBuy> {
         stars.getDrawable(0).setColorFilter(context.getResources().getColor(R.color.PrimaryGreen), PorterDuff.Mode.SRC_ATOP);
 
         // Only the first image is shown, resized to 300x300. It is loaded only when its URL is
-        // non-null and non-empty. An empty image list loads the placeholder itself.
+        // non-null and non-empty. An empty image list or URL loads the placeholder itself.
         if (product.getImages().size() != 0) {
             if (product.getImages().get(0).getImage() != null && product.getImages().get(0).getImage().length() > 0)
                 Picasso.with(context)
                         .load(product.getImages().get(0).getImage())
                         .resize(300, 300)
                         .placeholder(R.drawable.pic_create_ad)
+                        .into(holder.productImage);
+            else
+                Picasso.with(context)
+                        .load(R.drawable.pic_create_ad)
                         .into(holder.productImage);
         } else
             Picasso.with(context)
