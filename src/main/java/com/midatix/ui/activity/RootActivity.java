@@ -60,8 +60,8 @@ public abstract class RootActivity extends HLinkBaseActivity implements CommonEv
     protected void onResume() {
         super.onResume();
         try {
-            // A fresh receiver is registered on every resume. Only the latest one is kept for
-            // onStop, and failures there are printed, not rethrown.
+            // A fresh receiver is registered on every resume and unregistered in onPause;
+            // failures there are printed, not rethrown.
             networkStateListener = new NetworkStateListener(this);
             IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
             registerReceiver(networkStateListener, intentFilter);
@@ -70,8 +70,8 @@ public abstract class RootActivity extends HLinkBaseActivity implements CommonEv
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onPause() {
+        super.onPause();
         try {
             unregisterReceiver(networkStateListener);
         } catch (Exception e) {
