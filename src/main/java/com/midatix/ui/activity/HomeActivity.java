@@ -256,7 +256,7 @@ public class HomeActivity extends RootActivity implements CommonHome, FragmentMa
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         DebugLog.e(" " + this.getClass().getName() + "onActivityResult(" + requestCode + "," + resultCode + "," + data);
-        if(resultCode == 12345){
+        if(requestCode == 12345){
             DebugLog.e("LOCATION PROJECT IS TURN ON");
         }
         // After onDestroy mHelper is null, so results are neither routed nor passed to super.
