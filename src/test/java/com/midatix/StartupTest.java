@@ -6,9 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.util.Base64;
 import android.widget.EditText;
@@ -19,8 +24,10 @@ import com.google.gson.JsonObject;
 import com.midatix.Util.DataToPref;
 import com.midatix.Util.Validator;
 import com.midatix.earthmoving.R;
+import com.midatix.model.QuestionsXmlPullParsing;
 import com.midatix.model.ws.registrationModule.RegistrationParsing;
 import com.midatix.start.AppTestBase;
+import com.midatix.ui.activity.HLinkBaseActivity;
 import com.midatix.ui.activity.HomeActivity;
 import com.midatix.ui.activity.MainActivity;
 import com.midatix.ui.activity.SplashScreen;
@@ -29,6 +36,12 @@ import com.squareup.okhttp.Request;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -61,6 +74,7 @@ public class StartupTest extends AppTestBase {
         assertTrue(host.top() instanceof SplashScreen);
         host.waitSeconds(2);
         assertTrue(host.top() instanceof MainActivity);
+        assertNotNull(HLinkBaseActivity.inject());
         String deviceId = DataToPref.getData(app, "deviceID");
         assertFalse(deviceId.isEmpty());
         host.type("textboxMailId", "splash@example.com");
@@ -133,6 +147,24 @@ public class StartupTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedFacebookCheckLeavesTheLoginButtonsWorking() throws Exception {
+        register("fbfail@example.com", "secret1", "I");
+        facebookProfile("fb-fail-3", "Fay Fail", "fay@example.com");
+        toLogin();
+        int port = backend.getPort();
+        backend.stop();
+        try {
+            host.tap("Login with Facebook");
+        } finally {
+            backend.listen(port);
+        }
+        host.type("textboxMailId", "fbfail@example.com");
+        host.type("textboxPassword", "secret1");
+        host.tap("buttonLogin");
+        assertTrue(host.top() instanceof HomeActivity);
+    }
+
+    @Test
     public void signUpFormChecksFieldsUploadsTheOptionalPhotoAndOpensHome() throws Exception {
         toLogin();
         host.tap("buttonSignup");
@@ -188,6 +220,26 @@ public class StartupTest extends AppTestBase {
         JsonObject user = call("login", "email", "cora@example.com", "password", "pass1").getAsJsonObject("data");
         assertEquals("C", user.get("type").getAsString());
         assertTrue(user.toString(), user.get("profile_image").getAsString().endsWith(".jpg"));
+    }
+
+    @Test
+    public void aCameraAnswerWithoutAPictureSignsUpWithoutAPhoto() throws Exception {
+        toLogin();
+        host.tap("buttonSignup");
+        host.tap("buttonIndividual");
+        host.type("textboxName", "Nell Nophoto");
+        host.type("textboxMailId", "nell@example.com");
+        host.type("textboxPassword", "pass1");
+        host.type("textboxRePassword", "pass1");
+        fillContact("0412345678");
+        host.tap("imageViewProfilePic");
+        host.tap("imageViewCamera");
+        shadowOf(host.top()).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, new Intent());
+        host.settle();
+        host.tap("buttonSignUp");
+        assertTrue(host.top() instanceof HomeActivity);
+        JsonObject user = call("login", "email", "nell@example.com", "password", "pass1").getAsJsonObject("data");
+        assertEquals("", user.get("profile_image").getAsString());
     }
 
     @Test
@@ -260,6 +312,38 @@ public class StartupTest extends AppTestBase {
         assertEquals("C", back.getType());
         assertEquals("0", back.getIsPush());
         assertEquals("http://127.0.0.1/ws_v2/uploads/1.png", back.getProfileImage());
+    }
+
+    @Test
+    public void geocodingParseClosesItsStreamWhenDoneAndOnMalformedXml() throws Exception {
+        File xml = File.createTempFile("geocode", ".xml");
+        xml.deleteOnExit();
+        Files.write(xml.toPath(), "<result><location><lat>-33.86</lat><lng>151.2</lng></location></result>"
+                .getBytes("UTF-8"));
+        QuestionsXmlPullParsing parsing = new QuestionsXmlPullParsing();
+        parsing.QuestionsXmlPullParsingFun(xml.toURI().toString());
+        assertEquals("-33.86", parsing.getLatitudeApi());
+        assertFalse(openFiles().contains(xml.toPath().toRealPath()));
+        Files.write(xml.toPath(), "<result><lat>".getBytes("UTF-8"));
+        try {
+            parsing.QuestionsXmlPullParsingFun(xml.toURI().toString());
+        } catch (Exception expected) {
+        }
+        assertFalse(openFiles().contains(xml.toPath().toRealPath()));
+    }
+
+    /** The files this process holds open. */
+    private static List<Path> openFiles() throws Exception {
+        List<Path> open = new ArrayList<Path>();
+        try (DirectoryStream<Path> fds = Files.newDirectoryStream(Paths.get("/proc/self/fd"))) {
+            for (Path fd : fds) {
+                try {
+                    open.add(Files.readSymbolicLink(fd));
+                } catch (Exception gone) {
+                }
+            }
+        }
+        return open;
     }
 
     private void toLogin() {
