@@ -6,12 +6,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.widget.CompoundButton;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.midatix.start.AppTestBase;
 import com.midatix.ui.activity.HomeActivity;
 
@@ -47,6 +49,19 @@ public class PushNotificationTest extends AppTestBase {
     }
 
     @Test
+    public void gcmMessageWithoutMsgPostsNothingAndDoesNotCrash() throws Exception {
+        String poster = register("poster4@example.com", "secret1", "I");
+        register("reader4@example.com", "secret1", "I");
+        loginAs("reader4@example.com", "secret1");
+        int crashes = backend.getCrashReports().size();
+        JsonObject json = JsonParser.parseString(message("", poster, "S", "1")).getAsJsonObject();
+        json.remove("msg");
+        host.push(json.toString());
+        assertEquals(0, notifications().size());
+        assertEquals(crashes, backend.getCrashReports().size());
+    }
+
+    @Test
     public void notificationTapOpensTheFlagsTabAndScreenWithTheAd() throws Exception {
         String poster = register("poster3@example.com", "secret1", "I");
         String[][] cases = {
@@ -66,6 +81,19 @@ public class PushNotificationTest extends AppTestBase {
             assertNotNull(flag[0], host.find(flag[3]));
             assertNotNull(flag[0], host.find(flag[4]));
         }
+    }
+
+    @Test
+    public void notificationWithAnUnknownFlagOpensHomeAndBackLeavesIt() throws Exception {
+        String poster = register("poster5@example.com", "secret1", "I");
+        register("reader5@example.com", "secret1", "I");
+        loginAs("reader5@example.com", "secret1");
+        host.push(message("Odd ad", poster, "X", "1"));
+        host.tapNotification();
+        Activity home = host.top();
+        assertTrue(home instanceof HomeActivity);
+        host.back();
+        assertTrue(home.isFinishing());
     }
 
     @Test
