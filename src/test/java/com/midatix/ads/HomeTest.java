@@ -32,6 +32,20 @@ public class HomeTest extends AdsTestBase {
     }
 
     @Test
+    public void afterARecreationATappedTabIsShown() throws Exception {
+        loginNew("I");
+        host.tap("OK");
+        host.tap("buttonSupply");
+        closeMessages();
+        host.top().recreate();
+        host.settle();
+        closeMessages();
+        host.tap("buttonCleanfill");
+        closeMessages();
+        assertEquals("CLEAN FILL", text("topbar_title"));
+    }
+
+    @Test
     public void backLeavesATabsChildScreenBeforeHome() throws Exception {
         String me = newUser("I");
         postAd(me, "1", "1", "Mine", 0.1, 0.1);

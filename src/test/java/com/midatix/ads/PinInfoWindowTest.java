@@ -103,6 +103,16 @@ public class PinInfoWindowTest extends AdsTestBase {
     }
 
     @Test
+    public void closingTheRateDialogWithoutAReviewLeavesTheMapAsItWas() throws Exception {
+        postAd(newUser("I"), "1", "1", "Have", 0.1, 0.1);
+        loginNew("I");
+        host.tap("marker 2");
+        host.tap("buttonRate");
+        host.tap("imageClose");
+        assertNotNull(host.find("textPopUpTitle"));
+    }
+
+    @Test
     public void onOnesOwnAdMailSaveAndCallAreHidden() throws Exception {
         String me = newUser("I");
         postAd(me, "1", "1", "Mine", 0.1, 0.1);

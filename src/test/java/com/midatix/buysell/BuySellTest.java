@@ -9,19 +9,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.RatingBar;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.midatix.Util.GoogleInappPurchase;
+import com.midatix.earthmoving.R;
+import com.midatix.model.ws.categoryList.Datum;
+import com.midatix.ui.adapter.CategoryAdapter;
 
 import java.util.Arrays;
+import java.util.List;
 
 import lorlaNix.IabHelper;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The Buy/Sell/Hire tab (issue 7): search, product detail, rating, posting with photos, the
@@ -97,6 +107,20 @@ public class BuySellTest extends BuySellTestBase {
         host.tap("Excavators");
         host.tap("Large excavators");
         assertEquals(Arrays.asList("Big digger"), texts("listViewProductList", "textviewProductTitle"));
+    }
+
+    @Test
+    public void aGroupRowRecycledForAClosedGroupKeepsItsPlusIcon() {
+        List<Datum> groups = new Gson().fromJson("[{\"name\":\"Open\",\"sub_category\":[{\"name\":\"Child\"}]},"
+                + "{\"name\":\"Closed\"}]", new TypeToken<List<Datum>>() { }.getType());
+        CategoryAdapter adapter = new CategoryAdapter(RuntimeEnvironment.getApplication(), groups);
+        ViewGroup list = new ExpandableListView(RuntimeEnvironment.getApplication());
+        View row = adapter.getGroupView(0, false, null, list);
+        adapter.onGroupExpanded(0);
+        adapter.getGroupView(1, false, row, list);
+        adapter.getChildView(0, 0, true, null, list);
+        ImageView icon = (ImageView) row.findViewById(R.id.parent_cat_img);
+        assertEquals(R.drawable.plus_b, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     @Test
