@@ -119,8 +119,13 @@ public class HomeActivity extends RootActivity implements CommonHome, FragmentMa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home);
         ExceptionHandler.register(this, "http://crash-reports.example/wconnect/ws/crashcall.php?");
-        // Must exist before any replaceFragment call, because isOnBackstack iterates it.
+        // Must exist before any replaceFragment call, because isOnBackstack iterates it. On a
+        // recreation it takes back the tabs the fragment manager restored, one per back-stack entry.
         hashMapFrames = new HashMap<>();
+        for (int i = 0; i < getSupportFragmentManager().getBackStackEntryCount(); i++) {
+            String name = getSupportFragmentManager().getBackStackEntryAt(i).getName();
+            hashMapFrames.put(name, getSupportFragmentManager().findFragmentByTag(name));
+        }
         ButterKnife.bind(this, this);
         setBackButton(false);
         homeActivity = this;
@@ -251,7 +256,7 @@ public class HomeActivity extends RootActivity implements CommonHome, FragmentMa
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         DebugLog.e(" " + this.getClass().getName() + "onActivityResult(" + requestCode + "," + resultCode + "," + data);
-        if(resultCode == 12345){
+        if(requestCode == 12345){
             DebugLog.e("LOCATION PROJECT IS TURN ON");
         }
         // After onDestroy mHelper is null, so results are neither routed nor passed to super.
@@ -562,15 +567,15 @@ public class HomeActivity extends RootActivity implements CommonHome, FragmentMa
     }
 
     /**
-     * Assumes at least one back-stack entry, since index count - 1 is read first. Any stored tab
-     * that is not hidden then takes precedence, and with several, the last one in HashMap order
-     * wins.
+     * Reads index count - 1 first, or null when no tab was added (a notification with an unknown
+     * flag). Any stored tab that is not hidden then takes precedence, and with several, the last
+     * one in HashMap order wins.
      */
     @Override
     public void onBackPressed() {
-        Fragment fragment = getSupportFragmentManager().getFragments()
-                .get(getSupportFragmentManager().getBackStackEntryCount() - 1);
-        DebugLog.e(":::::::::::::::::::::::::::::::::: BACK STACK ENTRY NAME IS ::::::::::::::::::::"+fragment.getClass().getName());
+        int entries = getSupportFragmentManager().getBackStackEntryCount();
+        Fragment fragment = entries == 0 ? null : getSupportFragmentManager().getFragments().get(entries - 1);
+        DebugLog.e(":::::::::::::::::::::::::::::::::: BACK STACK ENTRY NAME IS ::::::::::::::::::::"+fragment);
         if (networkConnectionDialog != null) {
             DebugLog.e("HOME ACTIVITY CONNECTION ON :::::::  ");
             Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog_connection");

@@ -50,7 +50,7 @@ public class DialogRate extends DialogFragment implements Validation, MessageDia
 
     CommentAdapter commentAdapter;
     List<Review> comments;
-    private String url = "http://backend.example/ws_v2/services.php";
+    private String url = "https://backend.example/ws_v2/services.php";
     private String cleanFillID = "";
 
     @Bind(R.id.ratingBar4)
@@ -124,6 +124,9 @@ public class DialogRate extends DialogFragment implements Validation, MessageDia
                     public void onFailure(Exception e) {
                         progressDialog.dismiss();
                         flag = false;
+                        if (getActivity() != null) {
+                            messageDialog.show("Bad response from server");
+                        }
                     }
                 });
 
@@ -171,7 +174,7 @@ public class DialogRate extends DialogFragment implements Validation, MessageDia
                 new JsonAsync(url, jsonObject, new SuperAsync.onTaskComplate<String>() {
                     @Override
                     public void onSuccess(String mObject) {
-                        isTerminate = true;
+                        isTerminate = false;
                         flag = false;
                         progressDialog.dismiss();
                         try {

@@ -207,6 +207,7 @@ public class SignUp extends BaseFragment implements Validation {
             hashMapValues.put("phoneno", textboxPhoneNo.getText().toString() + "");
             // Gender is always sent empty.
             hashMapValues.put("gender", "");
+            hashMapValues.put("address", textboxAddress.getText().toString() + "");
             hashMapValues.put("city", textboxCity.getText().toString() + "");
             hashMapValues.put("state", textboxState.getText().toString() + "");
             hashMapValues.put("postcode", textboxPostCode.getText().toString() + "");
@@ -277,6 +278,7 @@ public class SignUp extends BaseFragment implements Validation {
                         DebugLog.e("SIGNUP EXCEPTION IS  ::::::: "+e.toString());
 
                         progressDialog.dismiss();
+                        messageDialog.show("Bad response from server");
                     }
                 });
             }else
@@ -319,6 +321,7 @@ public class SignUp extends BaseFragment implements Validation {
                     public void onFailure(Exception e) {
                         progressDialog.dismiss();
                         DebugLog.e("SIGNUP EXCEPTION IS  ::::::: "+e.toString());
+                        messageDialog.show("Bad response from server");
 
                     }
                 });
