@@ -43,105 +43,105 @@ public class QuestionsXmlPullParsing {
         URL input = new URL(init_locationurl);
         InputStream stream = input.openStream();
         try {
-            // A null encoding lets the parser detect the charset from the stream.
-            xpp.setInput(stream, null);
-            System.out.println("url---" + init_locationurl);
+        // A null encoding lets the parser detect the charset from the stream.
+        xpp.setInput(stream, null);
+        System.out.println("url---" + init_locationurl);
 
-            int eventType = xpp.getEventType();
-            while (eventType != XmlPullParser.END_DOCUMENT) {
+        int eventType = xpp.getEventType();
+        while (eventType != XmlPullParser.END_DOCUMENT) {
 
-                if (eventType == XmlPullParser.START_DOCUMENT) {
+            if (eventType == XmlPullParser.START_DOCUMENT) {
 
-                } else if (eventType == XmlPullParser.START_TAG) {
+            } else if (eventType == XmlPullParser.START_TAG) {
 
-                    if ("lat".equals(xpp.getName())) {
-                        isLat = true;
-                    }
-                    if ("location".equals(xpp
-                            .getName())) {
-                        isRoutLatLang = true;
-                    }
-                    if ("lng".equals(xpp.getName())) {
-                        isLang = true;
-                    }
-
-                    if ("address_component".equals(xpp.getName()))
-                    {
-                        isCityhandle = true;
-                    }
-
-                    if ("long_name".equals(xpp.getName()))
-                    {
-                        isCity = true;
-                    }
-
-
-                    if ("type".equals(xpp.getName()))
-                    {
-                        isType = true;
-                    }
-
-
-                    // Every result element starts a fresh list, so with several results only the
-                    // cities of the last one remain.
-                    if (RESULT.equals(xpp.getName())) {
-                        listCities = new ArrayList<>();
-                    }
-                } else if (eventType == XmlPullParser.END_TAG) {
-                    if ("lat".equals(xpp.getName())) {
-                        isLat = false;
-                    }
-
-                    if ("location".equals(xpp.getName()))
-                    {
-                        isRoutLatLang = false;
-                    }
-
-                    if ("lng".equals(xpp.getName()))
-                    {
-                        isLang = false;
-                    }
-
-                    if ("long_name".equals(xpp.getName()))
-                    {
-                        isCity = false;
-                    }
-                    if ("address_component".equals(xpp.getName()))
-                    {
-                        isCityhandle = false;
-                    }
-                    if ("type".equals(xpp.getName()))
-                    {
-                        isType = false;
-                    }
-
-                } else if (eventType == XmlPullParser.TEXT) {
-                    // Lat and lng count only inside location. If several locations appear, the last
-                    // one read wins.
-                    if (isLat && isRoutLatLang) {
-                        g_latitude = xpp.getText().trim();
-                        System.out.println("lattttt-----" + g_latitude);
-                    }
-                    if (isLang && isRoutLatLang) {
-                        g_longitude = xpp.getText().trim();
-                        System.out.println("longiiii-----" + g_longitude);
-                    }
-                    // textCity keeps the most recent long_name, and the type check below adds it. This
-                    // relies on long_name coming before type within each address_component.
-                    if (isCity && isCityhandle) {
-                        System.out.println("longiiii-----" + xpp.getText().trim());
-                        textCity=xpp.getText().trim();
-                    }
-
-                    // If type appears before any long_name, null is added.
-                    if (isType && isCityhandle) {
-                        if(xpp.getText().trim().equals(LEVEL_1)|| xpp.getText().trim().equals(LEVEL_2))
-                        listCities.add(textCity);
-                    }
-
+                if ("lat".equals(xpp.getName())) {
+                    isLat = true;
                 }
-                eventType = xpp.next();
+                if ("location".equals(xpp
+                        .getName())) {
+                    isRoutLatLang = true;
+                }
+                if ("lng".equals(xpp.getName())) {
+                    isLang = true;
+                }
+
+                if ("address_component".equals(xpp.getName()))
+                {
+                    isCityhandle = true;
+                }
+
+                if ("long_name".equals(xpp.getName()))
+                {
+                    isCity = true;
+                }
+
+
+                if ("type".equals(xpp.getName()))
+                {
+                    isType = true;
+                }
+
+
+                // Every result element starts a fresh list, so with several results only the
+                // cities of the last one remain.
+                if (RESULT.equals(xpp.getName())) {
+                    listCities = new ArrayList<>();
+                }
+            } else if (eventType == XmlPullParser.END_TAG) {
+                if ("lat".equals(xpp.getName())) {
+                    isLat = false;
+                }
+
+                if ("location".equals(xpp.getName()))
+                {
+                    isRoutLatLang = false;
+                }
+
+                if ("lng".equals(xpp.getName()))
+                {
+                    isLang = false;
+                }
+
+                if ("long_name".equals(xpp.getName()))
+                {
+                    isCity = false;
+                }
+                if ("address_component".equals(xpp.getName()))
+                {
+                    isCityhandle = false;
+                }
+                if ("type".equals(xpp.getName()))
+                {
+                    isType = false;
+                }
+
+            } else if (eventType == XmlPullParser.TEXT) {
+                // Lat and lng count only inside location. If several locations appear, the last
+                // one read wins.
+                if (isLat && isRoutLatLang) {
+                    g_latitude = xpp.getText().trim();
+                    System.out.println("lattttt-----" + g_latitude);
+                }
+                if (isLang && isRoutLatLang) {
+                    g_longitude = xpp.getText().trim();
+                    System.out.println("longiiii-----" + g_longitude);
+                }
+                // textCity keeps the most recent long_name, and the type check below adds it. This
+                // relies on long_name coming before type within each address_component.
+                if (isCity && isCityhandle) {
+                    System.out.println("longiiii-----" + xpp.getText().trim());
+                    textCity=xpp.getText().trim();
+                }
+
+                // If type appears before any long_name, null is added.
+                if (isType && isCityhandle) {
+                    if(xpp.getText().trim().equals(LEVEL_1)|| xpp.getText().trim().equals(LEVEL_2))
+                    listCities.add(textCity);
+                }
+
             }
+            eventType = xpp.next();
+        }
         } finally {
             stream.close();
         }

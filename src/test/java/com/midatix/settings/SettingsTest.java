@@ -13,22 +13,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.AccessToken;
-import com.midatix.application.GeneralLib;
 import com.midatix.earthmoving.R;
-import com.midatix.service.GeneralRequest;
 import com.midatix.start.AppTestBase;
 import com.midatix.start.Host;
 import com.midatix.ui.activity.HomeActivity;
 import com.midatix.ui.activity.MainActivity;
 import com.midatix.ui.fragments.main.ViewProfile;
-import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
@@ -173,20 +168,13 @@ public class SettingsTest extends AppTestBase {
     @Test
     public void pushSwitchAndProfileSaveAskForHttps() throws Exception {
         openSettings("https@example.com");
-        List<String> schemes = new ArrayList<>();
-        Field client = GeneralRequest.class.getDeclaredField("client");
-        client.setAccessible(true);
-        // Ahead of the API setting's rewrite, so it sees the URL the app names.
-        ((OkHttpClient) client.get(GeneralLib.getInstance().getInjector().provideGeneralRequest())).interceptors()
-                .add(0, chain -> {
-                    schemes.add(chain.request().httpUrl().scheme());
-                    return chain.proceed(chain.request());
-                });
+        List<Request> requests = requestsSent();
         host.tap("imageViewSwitchControl");
         host.tap("Profile");
         host.tap("buttonMenu");
         host.tap("buttonSaveTitle");
-        assertEquals(Arrays.asList("https", "https"), schemes);
+        assertEquals(2, requests.size());
+        assertEquals(Collections.singleton("https"), schemes(requests));
     }
 
     /** No run opens a screen without a stored user, so the profile is placed in a bare activity. */
