@@ -181,7 +181,8 @@ public class Host {
         IntentForResult request = requests.remove(index);
         Activity activity = controller.get();
         boolean wasTop = index == stack.size();
-        controller.pause().stop().destroy();
+        // Only the top activity is still resumed; one below it was paused when the next one started.
+        (wasTop ? controller.pause() : controller).stop().destroy();
         if (requester != null && !requester.isFinishing()) {
             shadowOf(requester).receiveResult(request.intent, shadowOf(activity).getResultCode(),
                     shadowOf(activity).getResultIntent());
