@@ -28,8 +28,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Dialog that changes the user's password. setListener must be called before OK is tapped, because
- * registrationData supplies the user id for the request.
+ * Dialog that changes the user's password. setListener must be called before OK or Cancel is
+ * tapped, because registrationData supplies the user id for the request and the DialogResult hears
+ * how it ended.
  */
 public class ChangePassword extends DialogFragment implements Validation, MessageDialog.OnDialogAction {
 
@@ -86,6 +87,7 @@ public class ChangePassword extends DialogFragment implements Validation, Messag
 
     @OnClick(R.id.buttonDialogCancel)
     public void onCancelClicked() {
+        dialogResult.OnCancel();
         getDialog().dismiss();
     }
 
@@ -156,6 +158,7 @@ public class ChangePassword extends DialogFragment implements Validation, Messag
         // Closes only when the last response had sucess "1". Before any response example is null,
         // and on failure the dialog stays open for another try.
         if (example != null && example.getSucess().equals("1")) {
+            dialogResult.OnOk(example.getMsg());
             getDialog().dismiss();
         }
     }

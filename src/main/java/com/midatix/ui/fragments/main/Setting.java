@@ -23,6 +23,7 @@ import com.midatix.earthmoving.R;
 import com.midatix.model.ws.registrationModule.RegistrationParsing;
 import com.midatix.service.SuperAsync;
 import com.midatix.ui.activity.MainActivity;
+import com.midatix.ui.dialogs.MessageDialog;
 import com.midatix.ui.fragments.main.child.BaseChild;
 
 import org.json.JSONException;
@@ -181,6 +182,7 @@ public class Setting extends BaseChild {
                         @Override
                         public void onFailure(Exception e) {
                             progressDialog.dismiss();
+                            MessageDialog.getMessageDialog(getActivity()).show("Bad response from server");
                         }
                     });
                 }
