@@ -41,6 +41,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -247,6 +248,7 @@ public class StartupTest extends AppTestBase {
         register("forgot@example.com", "secret1", "I");
         toLogin();
         host.tap("textviewForgotPassword");
+        List<Request> requests = requestsSent();
         host.type("textviewEmailId", "forgot");
         host.tap("buttonDialogOk");
         closeMessage("Please enter valid email ID");
@@ -258,6 +260,7 @@ public class StartupTest extends AppTestBase {
         host.tap("buttonDialogOk");
         closeMessage("Password reset instructions have been sent to forgot@example.com");
         assertNull(host.find("textviewEmailId"));
+        assertEquals(Collections.singleton("https"), schemes(requests));
     }
 
     @Test
