@@ -24,7 +24,7 @@ public class SplashScreen extends RootActivity implements GCMComplateListenet<St
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splashscreen);
         // GCM setup is skipped when the connectivity status is 0.
-        if (NetworkStatus.getConnectivityStatus(this) != 0) {
+        if (NetworkStatus.getConnectivityStatus(this) != NetworkStatus.NOT_CONNECTED) {
             GCMSettings mSettings = new GCMSettings(this,"YOUR_GCM_SENDER_ID", this);
             mSettings.checkPlayservices();
         }

@@ -202,7 +202,7 @@ public class DialogRate extends DialogFragment implements Validation, MessageDia
 
         }
 
-        if (android.os.Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             isFlag = true;
             ratingBar4.setVisibility(View.GONE);
             ratingBarControl.setVisibility(View.VISIBLE);

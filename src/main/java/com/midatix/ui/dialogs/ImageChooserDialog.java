@@ -93,7 +93,7 @@ public class ImageChooserDialog extends DialogFragment {
         Log.e(getClass().getName(), "::::: ACTIVITY RESULT IS :::: " + requestCode + "::: RESULT CODE :::: " + resultCode);
 
         switch (requestCode) {
-            case 2:
+            case PICK_Camera_IMAGE:
                 if (resultCode == Activity.RESULT_OK) {
                     file = null;
                     try {

@@ -38,8 +38,7 @@ public class CustomCheckBox extends CheckBox {
 	 */
 	@SuppressLint("NewApi")
 	void setPadding() {
-		int sdk = android.os.Build.VERSION.SDK_INT;
-		if (sdk <= 18) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			// The 50 is in raw pixels, not density-scaled. Top, right and bottom padding keep
 			// their current values.
 			setPadding(50, getPaddingTop(), getPaddingRight(), getPaddingBottom());

@@ -44,9 +44,9 @@ public class CustomEditView extends EditText {
 		// not even the default font.
 		if (attrs != null) {
 			TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CustomTextView);
-			// Index 0 of CustomTextView gives the font asset path. If it is unset, the default
+			// The fontPath attribute gives the font asset path. If it is unset, the default
 			// font is used.
-			String fontPath = a.getString(0);
+			String fontPath = a.getString(R.styleable.CustomTextView_fontPath);
 			if (fontPath != null) {
 				myTypeface = Typeface.createFromAsset(getContext().getAssets(), fontPath);
 			} else {
@@ -63,8 +63,7 @@ public class CustomEditView extends EditText {
 		public void onFocusChange(View v, boolean hasFocus) {
 			// Runs on both gaining and losing focus, replacing the text with its trimmed form each
 			// time.
-			String string = "" + getText().toString().trim();
-			setText(string);
+			setText(getText().toString().trim());
 		}
 	};
 

@@ -195,7 +195,7 @@ public class BuySellHire extends BaseChild implements View.OnClickListener, Radi
         listDatum = new ArrayList<>();
         // With no connectivity no request is made, so the category tray and the list stay without
         // an adapter.
-        if (NetworkStatus.getConnectivityStatus(getActivity()) != 0) {
+        if (NetworkStatus.getConnectivityStatus(getActivity()) != NetworkStatus.NOT_CONNECTED) {
             progressDialog.show();
             new JsonAsync(url, jsonObject, new SuperAsync.onTaskComplate<String>() {
                 @Override

@@ -366,7 +366,7 @@ public class CleanFill extends BaseChild implements OnMapReadyCallback, MessageD
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (NetworkStatus.getConnectivityStatus(getActivity()) != 0 && getActivity() != null) {
+                if (NetworkStatus.getConnectivityStatus(getActivity()) != NetworkStatus.NOT_CONNECTED && getActivity() != null) {
                     progressDialog.show();
                         DebugLog.e("CLEAN FILLED :::");
                         new JsonAsync(url, jsonObject, new SuperAsync.onTaskComplate<String>() {

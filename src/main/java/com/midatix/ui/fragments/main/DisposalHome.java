@@ -200,7 +200,7 @@ public class DisposalHome extends BaseChild implements OnMapReadyCallback, Messa
 
                 // With no connection, no request is sent and no dialog is shown. The camera and
                 // handlers below are still set up.
-                if (NetworkStatus.getConnectivityStatus(getActivity()) != 0) {
+                if (NetworkStatus.getConnectivityStatus(getActivity()) != NetworkStatus.NOT_CONNECTED) {
                     if (getActivity() != null) {
                         DebugLog.e("DISPOSAL HOME IS CALELD");
                         progressDialog.show();

@@ -183,7 +183,7 @@ public class SupplyHome extends BaseChild implements OnMapReadyCallback, Message
                 // No request is made when the connectivity status is 0 or the fragment is
                 // detached. The camera and listeners below are still set up, so the map shows with
                 // no pins.
-                if (NetworkStatus.getConnectivityStatus(getActivity()) != 0) {
+                if (NetworkStatus.getConnectivityStatus(getActivity()) != NetworkStatus.NOT_CONNECTED) {
                     if (getActivity() != null) {
                         DebugLog.e("SUPPLY HOME IS CALLED");
                         // The dialog cannot be cancelled by the user, so it is dismissed in both
@@ -272,7 +272,7 @@ public class SupplyHome extends BaseChild implements OnMapReadyCallback, Message
                                 v = null;
                             } else {
                                 // 40 dp is converted to pixels using the screen density.
-                                mapWrapperLayout.init(googleMap, getPixelsFromDp(getActivity(), 40 + 0));
+                                mapWrapperLayout.init(googleMap, getPixelsFromDp(getActivity(), 40));
                                 // The constructor already finds every view. textViewCubic and
                                 // frameLayoutRate are set only there, and both are used below.
                                 ViewHolder viewHolder = new ViewHolder(v);

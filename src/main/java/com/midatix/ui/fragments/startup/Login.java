@@ -182,7 +182,7 @@ public class Login extends BaseFragment implements UserAction, Validation {
         if (isAllowed) {
             Log.e("LOGIN", "LOGIN");
             hideKeyboard();
-            if (NetworkStatus.getConnectivityStatus(getActivity()) != 0) {
+            if (NetworkStatus.getConnectivityStatus(getActivity()) != NetworkStatus.NOT_CONNECTED) {
                 GCMSettings mSettings = new GCMSettings(getActivity(), "YOUR_GCM_SENDER_ID",
                         new GCMComplateListenet<String>() {
                             @Override

@@ -173,7 +173,7 @@ public class SignUp extends BaseFragment implements Validation {
         hideKeyboard();
 
         //handle all device flag
-        if(NetworkStatus.getConnectivityStatus(getActivity()) != 0)
+        if(NetworkStatus.getConnectivityStatus(getActivity()) != NetworkStatus.NOT_CONNECTED)
         {
             // The id arrives later through the callback and is stored under "deviceID". The
             // request built below does not wait for it. Registration is only attempted when the
