@@ -58,7 +58,7 @@ public class CategoryAdapter extends BaseExpandableListAdapter {
 
     @Override
     public SubDatum getChild(int groupPosition, int childPosition) {
-        return (SubDatum) categories.get(groupPosition).getSubCategory().get(childPosition);
+        return categories.get(groupPosition).getSubCategory().get(childPosition);
     }
 
     /**

@@ -714,7 +714,7 @@ public class BuyAd extends BaseChild implements Validation, MessageDialog.OnDial
 
     public void callInAppTasks() {
         if (registrationParsing.getType().equals("I")) {
-            if ((HomeActivity) getActivity() != null) {
+            if (getActivity() != null) {
                 ((HomeActivity) getActivity()).startToCallInappTasks("0", new InappListener() {
                     @Override
                     public void onSuccess() {

@@ -588,8 +588,7 @@ public class CleanFill extends BaseChild implements OnMapReadyCallback, MessageD
          Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
          mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
          List<ResolveInfo> pkgAppsList = getActivity().getPackageManager().queryIntentActivities(mainIntent, 0);
-         for (Object object : pkgAppsList) {
-         ResolveInfo resolveInfo = (ResolveInfo) object;
+         for (ResolveInfo resolveInfo : pkgAppsList) {
          Drawable drawable = getActivity().getPackageManager().getApplicationIcon(resolveInfo.activityInfo.applicationInfo);
          String strAppName = resolveInfo.activityInfo.applicationInfo.publicSourceDir.toString();
          String strPackageName= resolveInfo.activityInfo.applicationInfo.packageName.toString();

@@ -14,9 +14,7 @@ public class NetworkAlert extends BaseChild
  @Override
  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
  {
-  View view=inflater.inflate(R.layout.network_message,container,false);
-  
-  return view;
+  return inflater.inflate(R.layout.network_message,container,false);
  }
 
 }

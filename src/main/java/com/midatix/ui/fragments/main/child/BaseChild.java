@@ -186,8 +186,7 @@ public abstract class BaseChild extends BaseHomeFragment implements PopChildFrag
         // Pops only when the child stack has more than one entry, so the root child screen stays
         // and the container is never emptied.
         if (fragment != null && fragment instanceof BaseChild && fragment.getChildFragmentManager().getBackStackEntryCount() > 1) {
-            BaseChild f = (BaseChild) fragment;
-            f.onBackPress();
+            ((BaseChild) fragment).onBackPress();
         }
 
     }
