@@ -310,22 +310,22 @@ public class BuyAd extends BaseChild implements Validation, MessageDialog.OnDial
                 datumSelectedSubCategory = new SubDatum();
 
 
-                List<SubDatum> demolist = datumSelectedCategory.getSubCategory();
+                List<SubDatum> subCategories = datumSelectedCategory.getSubCategory();
 
                 DebugLog.e("SELECTED ITEM IS ::::::: " + datumSelectedCategory.getName());
-                if (demolist != null)
-                    if (demolist.size() >= 1) {
+                if (subCategories != null)
+                    if (subCategories.size() >= 1) {
                         DebugLog.e("SELECTED ITEM IS ::::::: " + datumSelectedCategory.getName());
                         frameLayoutSubcategory.setVisibility(View.VISIBLE);
-                        arrayAdapterSubCategory = new ArrayAdapter<>(getActivity(), R.layout.raw_textview_layout, R.id.textViewRawText, demolist);
+                        arrayAdapterSubCategory = new ArrayAdapter<>(getActivity(), R.layout.raw_textview_layout, R.id.textViewRawText, subCategories);
                         spinnerSubCategory.setAdapter(arrayAdapterSubCategory);
 
                         if (isUpdate)
-                            if (demolist.size() >= 1)
+                            if (subCategories.size() >= 1)
                                 if (datumBuy.getSubCatId() != null)
-                                    for (int j = 0; j < demolist.size(); j++) {
+                                    for (int j = 0; j < subCategories.size(); j++) {
                                         if (datumBuy.getSubCatId() != null)
-                                            if (datumBuy.getSubCatId().equals(demolist.get(j).getId())) {
+                                            if (datumBuy.getSubCatId().equals(subCategories.get(j).getId())) {
                                                 spinnerSubCategory.setSelection(j);
                                             }
                                     }
@@ -741,7 +741,7 @@ public class BuyAd extends BaseChild implements Validation, MessageDialog.OnDial
         }
     }
 
-    public void reCallingPostRequest(boolean isAndroid, String values) {
+    public void reCallingPostRequest(boolean isCommercial, String amount) {
         JSONObject jsonObjectRequest = new JSONObject();
         try {
             Calendar calendar = Calendar.getInstance();
@@ -749,8 +749,8 @@ public class BuyAd extends BaseChild implements Validation, MessageDialog.OnDial
             jsonObjectRequest.put("user_id", registrationParsing.getId());
             jsonObjectRequest.put("advertisement_type", "B");
 
-            if (isAndroid) {
-                jsonObjectRequest.put("amount", "" + values);
+            if (isCommercial) {
+                jsonObjectRequest.put("amount", "" + amount);
                 jsonObjectRequest.put("user_type", "C");
             } else {
                 jsonObjectRequest.put("amount", "1");

@@ -98,11 +98,11 @@ public class BuySellHire extends BaseChild implements View.OnClickListener, Radi
     @Bind(R.id.topbar)
     RelativeLayout topBar;
     private Datum datumCategorySelected;
-    private NameValuePair nameValuePairSelectedSubCategory;
+    private NameValuePair nameValuePairSelectedType;
     private List<NameValuePair> listTypes;
 
     String catID = "";
-    String subcatId = "";
+    String typeId = "";
     String title = "";
 
 
@@ -125,7 +125,7 @@ public class BuySellHire extends BaseChild implements View.OnClickListener, Radi
         // Empty placeholders so onGoClicked can run before anything is picked; their null ids keep
         // cat_id and add_desire out of the request.
         datumCategorySelected = new Datum();
-        nameValuePairSelectedSubCategory = new NameValuePair();
+        nameValuePairSelectedType = new NameValuePair();
         registrationParsing = toGetCurrentUser();
         menuDialog.setMenuType(MenuType.BUY_SELL_HIRE, registrationParsing);
         buttonBack.setVisibility(View.GONE);
@@ -141,13 +141,13 @@ public class BuySellHire extends BaseChild implements View.OnClickListener, Radi
             if (getArguments().getString("key") != null) {
                 if (getArguments().getString("key").equals("notification")) {
                     if (getArguments().getSerializable("class") != null) {
-                        ProductDetail disposalHome = new ProductDetail();
+                        ProductDetail productDetail = new ProductDetail();
                         NotificationPojo notificationPojo = (NotificationPojo) getArguments().getSerializable("class");
                         Bundle bundle = new Bundle();
                         bundle.putString("key", "notification");
                         bundle.putSerializable("class", notificationPojo);
-                        disposalHome.setArguments(bundle);
-                        addChildFragment(disposalHome, ProductDetail.class.getName());
+                        productDetail.setArguments(bundle);
+                        addChildFragment(productDetail, ProductDetail.class.getName());
 
                     }
                 }
@@ -178,8 +178,8 @@ public class BuySellHire extends BaseChild implements View.OnClickListener, Radi
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The entry named "0" ("type") is the no-filter choice; onGoClicked sends
                 // add_desire only for other names.
-                nameValuePairSelectedSubCategory = (NameValuePair) parent.getAdapter().getItem(position);
-                dropdownTitleType.setText("" + nameValuePairSelectedSubCategory.getValue());
+                nameValuePairSelectedType = (NameValuePair) parent.getAdapter().getItem(position);
+                dropdownTitleType.setText("" + nameValuePairSelectedType.getValue());
                 toggleFilterTray(dropdownFilterType);
             }
         });
@@ -259,25 +259,25 @@ public class BuySellHire extends BaseChild implements View.OnClickListener, Radi
 
     /**
      * Fills the fixed type tray. The two arrays are parallel and must stay the same length,
-     * because the loop goes by subcatID's length. Each row shows the item's toString() in
+     * because the loop goes by the length of typeIds. Each row shows the item's toString() in
      * R.id.radioAll, as ArrayAdapter does.
      */
     private void setTypesDropdownList() {
-        String[] subcatID = {"0", "1", "2",
+        String[] typeIds = {"0", "1", "2",
                 "3", "4"};
-        String[] subcatName = {"type", "For Sale", "Wanted",
+        String[] typeNames = {"type", "For Sale", "Wanted",
                 "WetHire", "DryHire"};
 
-        for (int i = 0; i < subcatID.length; i++) {
+        for (int i = 0; i < typeIds.length; i++) {
             NameValuePair nameValuePair = new NameValuePair();
-            nameValuePair.setName(subcatID[i]);
-            nameValuePair.setValue(subcatName[i]);
+            nameValuePair.setName(typeIds[i]);
+            nameValuePair.setValue(typeNames[i]);
             listTypes.add(nameValuePair);
         }
-        ArrayAdapter<NameValuePair> arrayAdapterTrayCategory = new ArrayAdapter<NameValuePair>(
+        ArrayAdapter<NameValuePair> arrayAdapterTrayType = new ArrayAdapter<NameValuePair>(
                 getActivity(), R.layout.raw_tray_category, R.id.radioAll,
                 listTypes);
-        dropdownItemsTypes.setAdapter(arrayAdapterTrayCategory);
+        dropdownItemsTypes.setAdapter(arrayAdapterTrayType);
     }
 
     /**
@@ -329,10 +329,10 @@ public class BuySellHire extends BaseChild implements View.OnClickListener, Radi
                 DebugLog.e("CATEGORY ID IS :::: " + catID);
                 jsonObject.put("cat_id", "" + catID);
             }
-            if (nameValuePairSelectedSubCategory.getName() != null && !nameValuePairSelectedSubCategory.getName().equals("0")) {
-                subcatId = nameValuePairSelectedSubCategory.getName();
-                DebugLog.e("SUB CATEGORY ID IS :::: " + subcatId);
-                jsonObject.put("add_desire", "" + subcatId);
+            if (nameValuePairSelectedType.getName() != null && !nameValuePairSelectedType.getName().equals("0")) {
+                typeId = nameValuePairSelectedType.getName();
+                DebugLog.e("SUB CATEGORY ID IS :::: " + typeId);
+                jsonObject.put("add_desire", "" + typeId);
             }
             // Text is sent as typed, untrimmed; any non-empty text, even spaces, becomes a title
             // filter.

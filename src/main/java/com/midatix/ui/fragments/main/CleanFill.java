@@ -495,8 +495,8 @@ public class CleanFill extends BaseChild implements OnMapReadyCallback, MessageD
                                             final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
                                             final View view = getActivity().getLayoutInflater().inflate(R.layout.raw_share_list, null);
                                             dialogBuilder.setView(view);
-                                            AlertDialog b = dialogBuilder.create();
-                                            b.show();
+                                            AlertDialog alertDialog = dialogBuilder.create();
+                                            alertDialog.show();
                                             view.findViewById(R.id.linearLayoutMail).setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
@@ -590,27 +590,27 @@ public class CleanFill extends BaseChild implements OnMapReadyCallback, MessageD
          List<ResolveInfo> pkgAppsList = getActivity().getPackageManager().queryIntentActivities(mainIntent, 0);
          for (ResolveInfo resolveInfo : pkgAppsList) {
          Drawable drawable = getActivity().getPackageManager().getApplicationIcon(resolveInfo.activityInfo.applicationInfo);
-         String strAppName = resolveInfo.activityInfo.applicationInfo.publicSourceDir.toString();
+         String strSourceDir = resolveInfo.activityInfo.applicationInfo.publicSourceDir.toString();
          String strPackageName= resolveInfo.activityInfo.applicationInfo.packageName.toString();
          String title = (String) ((resolveInfo != null) ? getActivity().getPackageManager().getApplicationLabel(resolveInfo.activityInfo.applicationInfo) : "???");
-            DebugLog.e("APP NAME :::: " + strAppName);
+            DebugLog.e("APP NAME :::: " + strSourceDir);
             DebugLog.e("PACKAGE NAME :::: " + strPackageName);
             DebugLog.e("TITLE :::: " + title );
              if(strPackageName.equalsIgnoreCase("com.google.android.talk")||strPackageName.equalsIgnoreCase("com.android.settings")) {
-                 listApps.add(new AppInfo(drawable, strPackageName + "." + strAppName));
+                 listApps.add(new AppInfo(drawable, strPackageName + "." + strSourceDir));
              }
          }
-         showChangeLangDialog(listApps); 
+         showAppListDialog(listApps); 
      }
-    public void showChangeLangDialog(List<AppInfo>listApps) {
+    public void showAppListDialog(List<AppInfo>listApps) {
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
         final View view = getActivity().getLayoutInflater().inflate(R.layout.raw_share_list, null);
         dialogBuilder.setView(view);
         GridView gridView=(GridView)view.findViewById(R.id.gridView);
         AppInfoAdapter adapter=new AppInfoAdapter(getActivity(),listApps);
         gridView.setAdapter(adapter);
-        AlertDialog b = dialogBuilder.create();
-        b.show();
+        AlertDialog alertDialog = dialogBuilder.create();
+        alertDialog.show();
     }
     private void toSetAddonMap() {
         Marker[] markers = new Marker[listDatum.size()];
@@ -711,13 +711,13 @@ public class CleanFill extends BaseChild implements OnMapReadyCallback, MessageD
                 addChildFragment(destinaion, PostINeedAd.class.getName());
             }
         } else if (eventInfo.getUserType().equals("3")) {
-            DisposalAd fm = new DisposalAd();
-            fm.setArguments(bundle);
-            addChildFragment(fm, DisposalAd.class.getName());
+            DisposalAd disposalAd = new DisposalAd();
+            disposalAd.setArguments(bundle);
+            addChildFragment(disposalAd, DisposalAd.class.getName());
         } else if (eventInfo.getUserType().equals("2")) {
-            SupplyAd fm = new SupplyAd();
-            fm.setArguments(bundle);
-            addChildFragment(fm, SupplyAd.class.getName());
+            SupplyAd supplyAd = new SupplyAd();
+            supplyAd.setArguments(bundle);
+            addChildFragment(supplyAd, SupplyAd.class.getName());
         }
     }
 

@@ -138,13 +138,13 @@ public class DisposalHome extends BaseChild implements OnMapReadyCallback, Messa
         if (getArguments() != null) {
             if (getArguments().getString("key") != null && getArguments().getString("key").equals("notification")) {
                 if (getArguments().getSerializable("class") != null) {
-                    DisposalAd disposalHome = new DisposalAd();
+                    DisposalAd disposalAd = new DisposalAd();
                     NotificationPojo notificationPojo = (NotificationPojo) getArguments().getSerializable("class");
                     Bundle bundle = new Bundle();
                     bundle.putString("key", "notification");
                     bundle.putSerializable("class", notificationPojo);
-                    disposalHome.setArguments(bundle);
-                    addChildFragment(disposalHome, DisposalAd.class.getName());
+                    disposalAd.setArguments(bundle);
+                    addChildFragment(disposalAd, DisposalAd.class.getName());
                 }
             }
         }
@@ -376,8 +376,8 @@ public class DisposalHome extends BaseChild implements OnMapReadyCallback, Messa
                                             android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(getActivity());
                                             View view = getActivity().getLayoutInflater().inflate(R.layout.raw_share_list, null);
                                             dialogBuilder.setView(view);
-                                            android.support.v7.app.AlertDialog b = dialogBuilder.create();
-                                            b.show();
+                                            android.support.v7.app.AlertDialog alertDialog = dialogBuilder.create();
+                                            alertDialog.show();
 
                                             view.findViewById(R.id.linearLayoutMail).setOnClickListener(new View.OnClickListener() {
                                                 @Override

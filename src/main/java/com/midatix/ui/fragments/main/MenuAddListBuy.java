@@ -137,13 +137,13 @@ public class MenuAddListBuy extends BaseChild implements MessageDialog.OnDialogA
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 DatumBuy datum = (DatumBuy) parent.getAdapter().getItem(position);
-                BuyAd productDetail = new BuyAd();
+                BuyAd buyAd = new BuyAd();
                 Bundle bundle = new Bundle();
                 // BuyAd receives "update" under "key" and the DatumBuy under "class".
                 bundle.putString("key", "update");
                 bundle.putSerializable("class", datum);
-                productDetail.setArguments(bundle);
-                addChildFragment(productDetail, BuyAd.class.getName());
+                buyAd.setArguments(bundle);
+                addChildFragment(buyAd, BuyAd.class.getName());
             }
         });
 

@@ -167,12 +167,12 @@ public class MenuExpiredAddsList extends BaseChild implements MessageDialog.OnDi
     }
 
 
-    public void callServiceForDelete(String str, final int position) {
+    public void callServiceForDelete(String id, final int position) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("method", "Cleanfill_Delete");
             jsonObject.put("user_id", registrationParsing.getId());
-            jsonObject.put("cleanfill_id", "" + str);
+            jsonObject.put("cleanfill_id", "" + id);
         } catch(JSONException e) {
             e.printStackTrace();
         }

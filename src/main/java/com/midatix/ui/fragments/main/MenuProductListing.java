@@ -168,12 +168,12 @@ public class MenuProductListing extends BaseChild implements MessageDialog.OnDia
         });
     }
 
-    public void callServiceForDelete(String str, final int position) {
+    public void callServiceForDelete(String id, final int position) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("method", "Cleanfill_Delete");
             jsonObject.put("user_id", registrationParsing.getId());
-            jsonObject.put("cleanfill_id", "" + str);
+            jsonObject.put("cleanfill_id", "" + id);
         } catch(JSONException e) {
             e.printStackTrace();
         }

@@ -136,34 +136,34 @@ public class MenuSavedList extends BaseChild implements MessageDialog.OnDialogAc
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-                SearchDatum datumBuy = (SearchDatum) parent.getAdapter().getItem(position);
+                SearchDatum datum = (SearchDatum) parent.getAdapter().getItem(position);
 
                 Bundle bundle = new Bundle();
                 bundle.putString("key", "information");
-                bundle.putSerializable("classInfo", datumBuy);
+                bundle.putSerializable("classInfo", datum);
 
-                if(datumBuy.getUserType().equals("1"))
+                if(datum.getUserType().equals("1"))
                 {
-                    if(datumBuy.getAddDesire().equals("1"))
+                    if(datum.getAddDesire().equals("1"))
                     {
                         BaseHomeFragment fragment = new PostIHaveAd();
                         fragment.setArguments(bundle);
                         addChildFragment(fragment, PostIHaveAd.class.getName());
                     }
-                    else if(datumBuy.getAddDesire().equals("2"))
+                    else if(datum.getAddDesire().equals("2"))
                     {
                         BaseHomeFragment fragment = new PostINeedAd();
                         fragment.setArguments(bundle);
                         addChildFragment(fragment, PostINeedAd.class.getName());
                     }
                 }
-                else if(datumBuy.getUserType().equals("2"))
+                else if(datum.getUserType().equals("2"))
                 {
                     BaseHomeFragment fragment = new SupplyAd();
                     fragment.setArguments(bundle);
                     addChildFragment(fragment, SupplyAd.class.getName());
                 }
-                else if(datumBuy.getUserType().equals("3"))
+                else if(datum.getUserType().equals("3"))
                 {
                     BaseHomeFragment fragment = new DisposalAd();
                     fragment.setArguments(bundle);

@@ -18,8 +18,8 @@ public class ProductDetail$$ViewBinder<T extends ProductDetail> implements Butte
         View view;
         view = finder.findRequiredView(source, R.id.buttonRate, "field 'buttonRate'");
         target.buttonRate = finder.castView(view, R.id.buttonRate, "field 'buttonRate'");
-        view = finder.findRequiredView(source, R.id.textView2, "field 'textViewList'");
-        target.textViewList = finder.castView(view, R.id.textView2, "field 'textViewList'");
+        view = finder.findRequiredView(source, R.id.textView2, "field 'textViewNotes'");
+        target.textViewNotes = finder.castView(view, R.id.textView2, "field 'textViewNotes'");
         view = finder.findRequiredView(source, R.id.buttonBack, "field 'imageViewBack' and method 'onBackPressed'");
         target.imageViewBack = finder.castView(view, R.id.buttonBack, "field 'imageViewBack'");
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -74,7 +74,7 @@ public class ProductDetail$$ViewBinder<T extends ProductDetail> implements Butte
     @Override
     public void unbind(T target) {
         target.buttonRate = null;
-        target.textViewList = null;
+        target.textViewNotes = null;
         target.imageViewBack = null;
         target.imageViewMenu = null;
         target.textViewTitle = null;

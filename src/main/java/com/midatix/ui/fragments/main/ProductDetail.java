@@ -65,7 +65,7 @@ public class ProductDetail extends BaseChild implements DialogRate.DialogCancleL
     @Bind(R.id.buttonRate)
     TextView buttonRate;
     @Bind(R.id.textView2)
-    TextView textViewList;
+    TextView textViewNotes;
     private String url = "https://backend.example/ws_v2/services.php";
     private PictureSlideAdapter pictureSlideAdapter;
     private Example example;
@@ -74,7 +74,7 @@ public class ProductDetail extends BaseChild implements DialogRate.DialogCancleL
     private ProgressDialog progressDialog;
     private RegistrationParsing registrationParsing;
     // Set once the product details have been loaded
-    private boolean flag;
+    private boolean isLoaded;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -132,9 +132,9 @@ public class ProductDetail extends BaseChild implements DialogRate.DialogCancleL
         stars.getDrawable(2).setColorFilter(getResources().getColor(R.color.yellow), PorterDuff.Mode.SRC_ATOP);
         stars.getDrawable(1).setColorFilter(getResources().getColor(R.color.yellow), PorterDuff.Mode.SRC_ATOP);
         stars.getDrawable(0).setColorFilter(getResources().getColor(R.color.PrimaryGreen), PorterDuff.Mode.SRC_ATOP);
-        textViewList.setVerticalScrollBarEnabled(true);
-        textViewList.setMovementMethod(ScrollingMovementMethod.getInstance());
-        textViewList.setScrollBarStyle(View.SCROLLBARS_INSIDE_INSET);
+        textViewNotes.setVerticalScrollBarEnabled(true);
+        textViewNotes.setMovementMethod(ScrollingMovementMethod.getInstance());
+        textViewNotes.setScrollBarStyle(View.SCROLLBARS_INSIDE_INSET);
         return view;
     }
 
@@ -146,7 +146,7 @@ public class ProductDetail extends BaseChild implements DialogRate.DialogCancleL
                 try {
                     DebugLog.e("RESPONSE IS :::::::: " + mObject);
                     example = new Gson().fromJson(mObject, Example.class);
-                    ProductDetail.this.flag = true;
+                    ProductDetail.this.isLoaded = true;
                     setValues(example);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -167,7 +167,7 @@ public class ProductDetail extends BaseChild implements DialogRate.DialogCancleL
             textViewAddress.setText(example.getData().getAddress());
             textViewPrice.setText(example.getData().getPrice());
             textViewCategory.setText(example.getData().getCatName());
-            textViewList.setText(example.getData().getNotes());
+            textViewNotes.setText(example.getData().getNotes());
             textViewInfo.setText(example.getData().getDetails());
             int pos = Integer.parseInt(example.getData().getAddDesire());
             textViewType.setText(types[pos]);
@@ -195,7 +195,7 @@ public class ProductDetail extends BaseChild implements DialogRate.DialogCancleL
             jsonObjectReport.put("method", "GiveReport");
             jsonObjectReport.put("user_id", registrationParsing.getId());
             jsonObjectReport.put("message", "EARTHMOVER[ANDROID]");
-            if (flag) {
+            if (isLoaded) {
                 jsonObjectReport.put("buysell_id", example.getData().getId());
             }
         } catch (JSONException e) {
@@ -228,7 +228,7 @@ public class ProductDetail extends BaseChild implements DialogRate.DialogCancleL
     public void onMailCalled() {
         Intent emailIntent = new Intent(Intent.ACTION_SEND);
         emailIntent.setType("message/rfc822");
-        if (flag) {
+        if (isLoaded) {
             emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{example.getData().getUserInfo().getEmail()});
         }
         try {
@@ -240,7 +240,7 @@ public class ProductDetail extends BaseChild implements DialogRate.DialogCancleL
 
     @OnClick(R.id.view5)
     public void onCallCalled() {
-        if (flag) {
+        if (isLoaded) {
             String phoneNo;
             if (example.getData().getPhone().length() >= 1) {
                 phoneNo = example.getData().getPhone();

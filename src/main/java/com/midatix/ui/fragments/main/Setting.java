@@ -41,7 +41,7 @@ public class Setting extends BaseChild {
     LoginManager loginManager;
     @Bind(R.id.imageViewSwitchControl)
     ImageView imageViewSwitch;
-    public boolean flag;
+    public boolean isPushOn;
     private ProgressDialog progressDialog;
     RegistrationParsing registrationParsing;
     private String url = "https://backend.example/ws_v2/services.php";
@@ -61,9 +61,9 @@ public class Setting extends BaseChild {
         setTitle(R.string.setting);
         if (getActivity() != null) {
             if (DataToPref.getData(getActivity(), "isPush").equals("1")) {
-                flag = false;
+                isPushOn = false;
             } else {
-                flag = true;
+                isPushOn = true;
             }
             onSwithcChange();
         }
@@ -112,14 +112,14 @@ public class Setting extends BaseChild {
 
     @OnClick(R.id.imageViewSwitchControl)
     public void onSwithcChange() {
-        if (!flag) {
+        if (!isPushOn) {
             imageViewSwitch.setImageResource(R.drawable.notification_on);
             DataToPref.setData(getActivity(), "isPush", "1");
         } else {
             imageViewSwitch.setImageResource(R.drawable.notification_off);
             DataToPref.setData(getActivity(), "isPush", "0");
         }
-        flag = !flag;
+        isPushOn = !isPushOn;
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("method", "UpdateNotification");

@@ -114,13 +114,13 @@ public class SupplyHome extends BaseChild implements OnMapReadyCallback, Message
             // A notification opens SupplyAd on top of this screen, passing on the same "key" and
             // "class" payload. Nothing is forwarded if the payload is null.
             if (getArguments().getSerializable("class") != null) {
-                SupplyAd disposalHome = new SupplyAd();
+                SupplyAd supplyAd = new SupplyAd();
                 NotificationPojo notificationPojo = (NotificationPojo) getArguments().getSerializable("class");
                 Bundle bundle = new Bundle();
                 bundle.putString("key", "notification");
                 bundle.putSerializable("class", notificationPojo);
-                disposalHome.setArguments(bundle);
-                addChildFragment(disposalHome, SupplyAd.class.getName());
+                supplyAd.setArguments(bundle);
+                addChildFragment(supplyAd, SupplyAd.class.getName());
             }
         }
         // A new map fragment is created on every onCreateView and replaces whatever is in
@@ -635,9 +635,9 @@ public class SupplyHome extends BaseChild implements OnMapReadyCallback, Message
         bundle.putString("key", "information");
         if (eventInfo.getUserType().equals("1")) {
             if (eventInfo.getAddDesire().equals("1")) {
-                PostIHaveAd buyHome = new PostIHaveAd();
-                buyHome.setArguments(bundle);
-                addChildFragment(buyHome, PostIHaveAd.class.getName());
+                PostIHaveAd postIHaveAd = new PostIHaveAd();
+                postIHaveAd.setArguments(bundle);
+                addChildFragment(postIHaveAd, PostIHaveAd.class.getName());
             } else if (eventInfo.getAddDesire().equals("2")) {
                 PostINeedAd postINeedAd = new PostINeedAd();
                 postINeedAd.setArguments(bundle);

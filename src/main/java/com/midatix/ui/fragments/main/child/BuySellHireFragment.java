@@ -24,14 +24,14 @@ public class BuySellHireFragment extends BaseChild {
             // A notification launch passes the NotificationPojo on to the inner screen under the
             // same "key" and "class" names.
             if (getArguments().getString("key") != null && getArguments().getString("key").equals("notification") && getArguments().getSerializable("class") != null) {
-                final BuySellHire disposalHome = new BuySellHire();
+                final BuySellHire buySellHire = new BuySellHire();
                 NotificationPojo notificationPojo = (NotificationPojo) getArguments().getSerializable("class");
                 Bundle bundle = new Bundle();
                 bundle.putString("key", "notification");
                 bundle.putSerializable("class", notificationPojo);
-                disposalHome.setArguments(bundle);
+                buySellHire.setArguments(bundle);
                 // replaceFragment pops back to an existing BuySellHire instead of adding another.
-                replaceFragment(disposalHome, BuySellHire.class.getName());
+                replaceFragment(buySellHire, BuySellHire.class.getName());
             }
         } else {
             // Only a null arguments bundle shows the plain screen; arguments without a

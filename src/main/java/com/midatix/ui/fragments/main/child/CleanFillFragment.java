@@ -28,14 +28,14 @@ public class CleanFillFragment extends BaseChild {
             // A notification launch passes the NotificationPojo on to CleanFill under the same
             // "key" and "class" names.
             if (getArguments().getString("key") != null && getArguments().getString("key").equals("notification") && getArguments().getSerializable("class") != null) {
-                final CleanFill disposalHome = new CleanFill();
+                final CleanFill cleanFill = new CleanFill();
                 NotificationPojo notificationPojo = (NotificationPojo) getArguments().getSerializable("class");
                 Bundle bundle = new Bundle();
                 bundle.putString("key", "notification");
                 bundle.putSerializable("class", notificationPojo);
-                disposalHome.setArguments(bundle);
+                cleanFill.setArguments(bundle);
                 // replaceFragment pops back to an existing CleanFill instead of adding another.
-                replaceFragment(disposalHome, CleanFill.class.getName());
+                replaceFragment(cleanFill, CleanFill.class.getName());
             }
         } else {
             // Only a null arguments bundle shows the plain screen; arguments without a

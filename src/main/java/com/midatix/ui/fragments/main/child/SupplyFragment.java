@@ -25,14 +25,14 @@ public class SupplyFragment extends BaseChild {
             // A notification launch passes the NotificationPojo on to SupplyHome under the same
             // "key" and "class" names.
             if (getArguments().getString("key") != null && getArguments().getString("key").equals("notification") && getArguments().getSerializable("class") != null) {
-                final SupplyHome disposalHome = new SupplyHome();
+                final SupplyHome supplyHome = new SupplyHome();
                 NotificationPojo notificationPojo = (NotificationPojo) getArguments().getSerializable("class");
                 Bundle bundle = new Bundle();
                 bundle.putString("key", "notification");
                 bundle.putSerializable("class", notificationPojo);
-                disposalHome.setArguments(bundle);
+                supplyHome.setArguments(bundle);
                 // replaceFragment pops back to an existing SupplyHome instead of adding another.
-                replaceFragment(disposalHome, SupplyHome.class.getName());
+                replaceFragment(supplyHome, SupplyHome.class.getName());
             }
         }else {
             // Only a null arguments bundle shows the plain screen; arguments without a
