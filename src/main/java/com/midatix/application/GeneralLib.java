@@ -11,7 +11,7 @@ import com.midatix.customInjection.modules.NetworkModules;
  */
 public class GeneralLib extends Application {
 
-    private static GeneralLib mObject;
+    private static GeneralLib instance;
     private NetworkComponent injector;
 
     public GeneralLib() {
@@ -20,14 +20,14 @@ public class GeneralLib extends Application {
 
 
     public static GeneralLib getInstance() {
-        return mObject;
+        return instance;
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
         // Set before the injector is built; getInstance returns null until onCreate has run.
-        mObject = this;
+        instance = this;
         injector = DaggerNetworkComponent.builder()
                 .networkModules(new NetworkModules())
                 .build();

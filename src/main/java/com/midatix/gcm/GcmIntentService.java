@@ -86,11 +86,11 @@ public class GcmIntentService extends IntentService {
 
     }
 
-    private String parsing(Bundle messageString) {
+    private String parsing(Bundle extras) {
         // Empty unless getMsg ran; an empty or missing text posts no notification.
         String messageToDisply = "";
-        if (messageString != null) {
-            String messageStringMain = messageString.getString("message");
+        if (extras != null) {
+            String messageStringMain = extras.getString("message");
             try {
                 NotificationPojo notificationPojo = new Gson().fromJson(messageStringMain, NotificationPojo.class);
                 messageToDisply = notificationPojo.getMsg();
@@ -122,17 +122,17 @@ public class GcmIntentService extends IntentService {
                 this.getSystemService(Context.NOTIFICATION_SERVICE);
         // Tapping opens MainActivity with extra key=notifyME, clearing activities above an
         // existing instance.
-        Intent m = new Intent(this, MainActivity.class);
-        m.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
-        m.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        m.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        m.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        m.putExtra("key", "notifyME");
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.putExtra("key", "notifyME");
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and replaces its extras
         // each time.
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, m, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         if (messageHere != null && !messageHere.equalsIgnoreCase("")) {
-            Notification mBuilder = new NotificationCompat.Builder(this)
+            Notification notification = new NotificationCompat.Builder(this)
                     .setTicker(messageHere)
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setContentTitle(getString(R.string.app_name))
@@ -142,7 +142,7 @@ public class GcmIntentService extends IntentService {
                     .setAutoCancel(true)
                     .build();
             // The fixed id 1 makes each new message replace the previous notification.
-            mNotificationManager.notify(NOTIFICATION_ID, mBuilder);
+            mNotificationManager.notify(NOTIFICATION_ID, notification);
 
         }
 

@@ -38,20 +38,20 @@ public abstract class SuperAsync {
     }
 
     protected void start(final Callable<String> request, final onTaskComplate<String> callback) {
-        final Handler mainThread = new Handler(Looper.getMainLooper());
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
         WORKERS.execute(new Runnable() {
             @Override
             public void run() {
                 try {
                     final String reply = request.call();
-                    mainThread.post(new Runnable() {
+                    mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             callback.onSuccess(reply);
                         }
                     });
                 } catch (final Exception e) {
-                    mainThread.post(new Runnable() {
+                    mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             callback.onFailure(e);

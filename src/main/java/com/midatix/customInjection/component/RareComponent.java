@@ -14,7 +14,7 @@ import com.squareup.picasso.Picasso;
  */
 public interface RareComponent {
 
-    void inject(HLinkBaseActivity mFragment);
+    void inject(HLinkBaseActivity mActivity);
 
     void inject(AbstractFragment mFragment);
 

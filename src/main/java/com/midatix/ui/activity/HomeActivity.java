@@ -86,7 +86,7 @@ public class HomeActivity extends RootActivity implements CommonHome, FragmentMa
      * True while the no-connection dialog has been shown. It is cleared in onConnectionON so the
      * next loss shows the dialog again.
      */
-    boolean flag;
+    boolean isConnectionDialogShown;
     private NetworkConnectionDialog networkConnectionDialog;
     private GoogleInappPurchase mHelper;
     /**
@@ -658,7 +658,7 @@ public class HomeActivity extends RootActivity implements CommonHome, FragmentMa
     public void onConnectionON() {
 
         linearLayoutInclude.setVisibility(View.VISIBLE);
-        flag = false;
+        isConnectionDialogShown = false;
         if (networkConnectionDialog != null) {
             DebugLog.e("HOME ACTIVITY CONNECTION ON :::::::  ");
             DebugLog.e("HOME ACTIVITY CONNECTION ON  DIALOG VISIBLE :::::::  ");
@@ -679,11 +679,11 @@ public class HomeActivity extends RootActivity implements CommonHome, FragmentMa
         manager.beginTransaction();
         networkConnectionDialog = new NetworkConnectionDialog();
 
-        // A fresh dialog is never visible yet, so only flag keeps repeated OFF events from showing
+        // A fresh dialog is never visible yet, so only isConnectionDialogShown keeps repeated OFF events from showing
         // a second dialog.
-        if (!networkConnectionDialog.isVisible() && !flag) {
+        if (!networkConnectionDialog.isVisible() && !isConnectionDialogShown) {
             networkConnectionDialog.show(manager, "dialog_connection");
-            flag = true;
+            isConnectionDialogShown = true;
         }
     }
 

@@ -16,13 +16,13 @@ public class MainActivity$$ViewBinder<T extends com.midatix.ui.activity.MainActi
 
     View view;
     // topbarTop is required, so a layout without it fails at bind time.
-    view = finder.findRequiredView(source, R.id.topbarTop, "field 'topTitle'");
-    target.topTitle = finder.castView(view, R.id.topbarTop, "field 'topTitle'");
+    view = finder.findRequiredView(source, R.id.topbarTop, "field 'topBar'");
+    target.topBar = finder.castView(view, R.id.topbarTop, "field 'topBar'");
   }
 
   @Override public void unbind(T target) {
     super.unbind(target);
 
-    target.topTitle = null;
+    target.topBar = null;
   }
 }

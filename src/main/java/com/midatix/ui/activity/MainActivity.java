@@ -34,9 +34,9 @@ import java.security.NoSuchAlgorithmException;
  */
 public class MainActivity extends RootActivity implements CommonStartUp {
     @Bind(R.id.topbarTop)
-    RelativeLayout topTitle;
+    RelativeLayout topBar;
     private NetworkConnectionDialog networkConnectionDialog;
-    boolean flag;
+    boolean isConnectionDialogShown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,16 +113,16 @@ public class MainActivity extends RootActivity implements CommonStartUp {
     @Override
     public void showTopBar(boolean isVisible) {
         if (isVisible)
-            topTitle.setVisibility(View.VISIBLE);
+            topBar.setVisibility(View.VISIBLE);
         else
-            topTitle.setVisibility(View.GONE);
+            topBar.setVisibility(View.GONE);
     }
 
     @Override
     public void onConnectionON() {
         DebugLog.e(getClass().getName() + " :::: CONNECTION ON CALELD FROM MAIN ACTIVITY");
-        // Clearing flag lets the next onConnectionOFF show the dialog again.
-        flag = false;
+        // Clearing isConnectionDialogShown lets the next onConnectionOFF show the dialog again.
+        isConnectionDialogShown = false;
         if (networkConnectionDialog != null) {
             DebugLog.e("HOME ACTIVITY CONNECTION ON :::::::  ");
             DebugLog.e("HOME ACTIVITY CONNECTION ON  DIALOG VISIBLE :::::::  ");
@@ -142,11 +142,11 @@ public class MainActivity extends RootActivity implements CommonStartUp {
         fm.beginTransaction();
         DebugLog.e("DIALOG IS VISIBLE  :::::::  ");
         networkConnectionDialog = new NetworkConnectionDialog();
-        // A freshly created dialog is never visible, so flag alone decides. It stays true until
+        // A freshly created dialog is never visible, so isConnectionDialogShown alone decides. It stays true until
         // onConnectionON, so repeated OFF events show a single dialog.
-        if (!networkConnectionDialog.isVisible() && !flag) {
+        if (!networkConnectionDialog.isVisible() && !isConnectionDialogShown) {
             networkConnectionDialog.show(fm, "dialog_connection");
-            flag = true;
+            isConnectionDialogShown = true;
         }
     }
 }

@@ -79,8 +79,8 @@ public class ChangePassword extends DialogFragment implements Validation, Messag
     /**
      * Returns this so it can be chained after construction.
      */
-    public ChangePassword setListener(RegistrationParsing registrationData, DialogResult laResult) {
-        this.dialogResult = laResult;
+    public ChangePassword setListener(RegistrationParsing registrationData, DialogResult dialogResult) {
+        this.dialogResult = dialogResult;
         this.registrationData = registrationData;
         return this;
     }

@@ -17,8 +17,8 @@ public class DialogRate$$ViewBinder<T extends DialogRate> implements ButterKnife
     target.commentListView = finder.castView(view, R.id.listViewComment, "field 'commentListView'");
     view = finder.findRequiredView(source, R.id.view21, "field 'editTextComment'");
     target.editTextComment = finder.castView(view, R.id.view21, "field 'editTextComment'");
-    view = finder.findRequiredView(source, R.id.ratingBarLollipop, "field 'ratingBar4'");
-    target.ratingBar4 = finder.castView(view, R.id.ratingBarLollipop, "field 'ratingBar4'");
+    view = finder.findRequiredView(source, R.id.ratingBarLollipop, "field 'ratingBarLollipop'");
+    target.ratingBarLollipop = finder.castView(view, R.id.ratingBarLollipop, "field 'ratingBarLollipop'");
     view = finder.findRequiredView(source, R.id.ratingBar4, "field 'ratingBarControl'");
     target.ratingBarControl = finder.castView(view, R.id.ratingBar4, "field 'ratingBarControl'");
     view = finder.findRequiredView(source, R.id.commentButtonOk, "method 'onClickOk'");
@@ -38,7 +38,7 @@ public class DialogRate$$ViewBinder<T extends DialogRate> implements ButterKnife
   @Override public void unbind(T target) {
     target.commentListView = null;
     target.editTextComment = null;
-    target.ratingBar4 = null;
+    target.ratingBarLollipop = null;
     target.ratingBarControl = null;
   }
 }

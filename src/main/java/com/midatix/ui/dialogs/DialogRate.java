@@ -40,9 +40,9 @@ import org.json.JSONObject;
 
 public class DialogRate extends DialogFragment implements Validation, MessageDialog.OnDialogAction {
     public boolean isBuySell;
-    public boolean isFlag;
+    public boolean isPreLollipop;
 
-    private boolean flag;
+    private boolean isRequestRunning;
     private boolean isTerminate;
     private Example example;
     private ProgressDialog progressDialog;
@@ -63,7 +63,7 @@ public class DialogRate extends DialogFragment implements Validation, MessageDia
     EditText editTextComment;
 
     @Bind(R.id.ratingBarLollipop)
-    RatingBar ratingBar4;
+    RatingBar ratingBarLollipop;
 
     @OnClick(R.id.commentButtonOk)
     void onClickOk() {
@@ -79,10 +79,10 @@ public class DialogRate extends DialogFragment implements Validation, MessageDia
                 jsonObject.put("user_id", "" + registrationParsing.getId());
                 jsonObject.put("comment", "" + editTextComment.getText());
 
-                if (isFlag) {
+                if (isPreLollipop) {
                     jsonObject.put("ratings", "" + ratingBarControl.getRating());
                 } else
-                    jsonObject.put("ratings", "" + ratingBar4.getRating());
+                    jsonObject.put("ratings", "" + ratingBarLollipop.getRating());
 
 
                 if (isBuySell) {
@@ -96,15 +96,15 @@ public class DialogRate extends DialogFragment implements Validation, MessageDia
                 e.printStackTrace();
             }
 
-            if (!flag) {
-                flag = true;
+            if (!isRequestRunning) {
+                isRequestRunning = true;
                 progressDialog.show();
 
                 new JsonAsync(url, jsonObject, new SuperAsync.onTaskComplate<String>() {
                     @Override
                     public void onSuccess(String mObject) {
                         isTerminate = true;
-                        flag = false;
+                        isRequestRunning = false;
                         progressDialog.dismiss();
                         try {
 
@@ -123,7 +123,7 @@ public class DialogRate extends DialogFragment implements Validation, MessageDia
                     @Override
                     public void onFailure(Exception e) {
                         progressDialog.dismiss();
-                        flag = false;
+                        isRequestRunning = false;
                         if (getActivity() != null) {
                             messageDialog.show("Bad response from server");
                         }
@@ -175,7 +175,7 @@ public class DialogRate extends DialogFragment implements Validation, MessageDia
                     @Override
                     public void onSuccess(String mObject) {
                         isTerminate = false;
-                        flag = false;
+                        isRequestRunning = false;
                         progressDialog.dismiss();
                         try {
                             example = new Gson().fromJson(mObject, Example.class);
@@ -195,7 +195,7 @@ public class DialogRate extends DialogFragment implements Validation, MessageDia
                     @Override
                     public void onFailure(Exception e) {
                         progressDialog.dismiss();
-                        flag = false;
+                        isRequestRunning = false;
                     }
                 });
             }
@@ -203,15 +203,15 @@ public class DialogRate extends DialogFragment implements Validation, MessageDia
         }
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            isFlag = true;
-            ratingBar4.setVisibility(View.GONE);
+            isPreLollipop = true;
+            ratingBarLollipop.setVisibility(View.GONE);
             ratingBarControl.setVisibility(View.VISIBLE);
         } else {
-            ratingBar4.setVisibility(View.VISIBLE);
+            ratingBarLollipop.setVisibility(View.VISIBLE);
             ratingBarControl.setVisibility(View.GONE);
 
             try {
-                LayerDrawable stars = (LayerDrawable) ratingBar4.getProgressDrawable();
+                LayerDrawable stars = (LayerDrawable) ratingBarLollipop.getProgressDrawable();
                 stars.getDrawable(2).setColorFilter(getResources().getColor(R.color.yellow), PorterDuff.Mode.SRC_ATOP);
                 stars.getDrawable(1).setColorFilter(getResources().getColor(R.color.yellow), PorterDuff.Mode.SRC_ATOP);
                 stars.getDrawable(0).setColorFilter(getResources().getColor(R.color.PrimaryGreen), PorterDuff.Mode.SRC_ATOP);
