@@ -73,13 +73,13 @@ public class PushNotificationTest extends AppTestBase {
         };
         register("reader3@example.com", "secret1", "I");
         loginAs("reader3@example.com", "secret1");
-        for (String[] flag : cases) {
-            host.push(message("New ad " + flag[0], poster, flag[0], flag[1]));
+        for (String[] row : cases) {
+            host.push(message("New ad " + row[0], poster, row[0], row[1]));
             host.tapNotification();
-            assertTrue(flag[0], host.top() instanceof HomeActivity);
-            assertTrue(flag[0], ((CompoundButton) host.find(flag[2])).isChecked());
-            assertNotNull(flag[0], host.find(flag[3]));
-            assertNotNull(flag[0], host.find(flag[4]));
+            assertTrue(row[0], host.top() instanceof HomeActivity);
+            assertTrue(row[0], ((CompoundButton) host.find(row[2])).isChecked());
+            assertNotNull(row[0], host.find(row[3]));
+            assertNotNull(row[0], host.find(row[4]));
         }
     }
 

@@ -7,7 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.android.vending.billing.PurchaseActivity;
-import com.midatix.ui.activity.HomeActivity;
+
+import lorlaNix.IabHelper;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -37,9 +38,10 @@ public class AdPurchaseTest extends AdsTestBase {
         postRefused("buttonSupply", me, "Second load");
         host.tap("OK");
 
-        Intent paid = new Intent().putExtra("RESPONSE_CODE", 0).putExtra("INAPP_PURCHASE_DATA",
+        Intent paid = new Intent().putExtra(IabHelper.RESPONSE_CODE, IabHelper.BILLING_RESPONSE_RESULT_OK)
+                .putExtra(IabHelper.RESPONSE_INAPP_PURCHASE_DATA,
                 "{\"productId\":\"commercial_supply_ad\",\"purchaseToken\":\"token-1\"}");
-        shadowOf((HomeActivity) host.top()).receiveResult(
+        shadowOf(host.top()).receiveResult(
                 new Intent(RuntimeEnvironment.getApplication(), PurchaseActivity.class), Activity.RESULT_OK, paid);
         host.settle();
         assertEquals("Advertisement posted successfully", dialogMessage());

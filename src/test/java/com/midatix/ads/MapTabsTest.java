@@ -8,6 +8,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.midatix.earthmoving.R;
 
 import org.junit.Test;
@@ -30,7 +31,7 @@ public class MapTabsTest extends AdsTestBase {
         View map = (View) own.getParent();
         assertEquals(map.getWidth() / 2, own.getLeft() + own.getWidth() / 2);
         assertEquals(map.getHeight() / 2, own.getBottom());
-        assertEquals(Color.HSVToColor(new float[]{210, 1, 1}),
+        assertEquals(Color.HSVToColor(new float[]{BitmapDescriptorFactory.HUE_AZURE, 1, 1}),
                 ((GradientDrawable) own.getDrawable()).getColor().getDefaultColor());
         assertEquals(R.drawable.pin_green, pin(2));
         assertEquals(R.drawable.pin_red, pin(3));

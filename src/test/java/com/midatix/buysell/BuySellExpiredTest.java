@@ -11,7 +11,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * My expired buy/sell ads (issue 7), against a stand-in whose ads expire as soon as they are posted.
+ * My expired buy/sell ads, against a stand-in whose ads expire as soon as they are posted.
  */
 public class BuySellExpiredTest extends BuySellTestBase {
 

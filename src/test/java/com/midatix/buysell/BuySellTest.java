@@ -44,7 +44,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The Buy/Sell/Hire tab (issue 7): search, product detail, rating, posting with photos, the
+ * The Buy/Sell/Hire tab: search, product detail, rating, posting with photos, the
  * purchase path and the user's own ads, through the app's own screens against the backend stand-in.
  */
 public class BuySellTest extends BuySellTestBase {
@@ -77,7 +77,7 @@ public class BuySellTest extends BuySellTestBase {
      */
     private void playAnswersPaid(String sku) {
         Intent paid = new Intent();
-        paid.putExtra(IabHelper.RESPONSE_CODE, 0);
+        paid.putExtra(IabHelper.RESPONSE_CODE, IabHelper.BILLING_RESPONSE_RESULT_OK);
         paid.putExtra(IabHelper.RESPONSE_INAPP_PURCHASE_DATA,
                 "{\"productId\":\"" + sku + "\",\"purchaseToken\":\"token-" + sku + "\"}");
         shadowOf(host.top()).callOnActivityResult(GoogleInappPurchase.REQUEST_CODE, Activity.RESULT_OK, paid);

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * The Setting tab (issue 8): push switch, logout, static pages, view and edit profile, change
+ * The Setting tab: push switch, logout, static pages, view and edit profile, change
  * password, through the app's own screens against the backend stand-in.
  */
 public class SettingsTest extends AppTestBase {
