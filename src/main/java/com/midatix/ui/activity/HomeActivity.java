@@ -599,8 +599,7 @@ public class HomeActivity extends RootActivity implements CommonHome, FragmentMa
                 // fewer activity entries finish the activity, and above that the top transaction
                 // is popped.
                 if (fragment.getChildFragmentManager().getBackStackEntryCount() > 1) {
-                    BaseChild f = (BaseChild) fragment;
-                    f.onBackPress();
+                    ((BaseChild) fragment).onBackPress();
                 } else {
                     if (getSupportFragmentManager().getBackStackEntryCount() <= 5) {
                         finish();
@@ -679,8 +678,8 @@ public class HomeActivity extends RootActivity implements CommonHome, FragmentMa
         manager.beginTransaction();
         networkConnectionDialog = new NetworkConnectionDialog();
 
-        // A fresh dialog is never visible yet, so only isConnectionDialogShown keeps repeated OFF events from showing
-        // a second dialog.
+        // A fresh dialog is never visible yet, so only isConnectionDialogShown keeps repeated OFF
+        // events from showing a second dialog.
         if (!networkConnectionDialog.isVisible() && !isConnectionDialogShown) {
             networkConnectionDialog.show(manager, "dialog_connection");
             isConnectionDialogShown = true;

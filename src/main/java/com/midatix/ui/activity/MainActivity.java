@@ -142,8 +142,8 @@ public class MainActivity extends RootActivity implements CommonStartUp {
         fm.beginTransaction();
         DebugLog.e("DIALOG IS VISIBLE  :::::::  ");
         networkConnectionDialog = new NetworkConnectionDialog();
-        // A freshly created dialog is never visible, so isConnectionDialogShown alone decides. It stays true until
-        // onConnectionON, so repeated OFF events show a single dialog.
+        // A freshly created dialog is never visible, so isConnectionDialogShown alone decides. It
+        // stays true until onConnectionON, so repeated OFF events show a single dialog.
         if (!networkConnectionDialog.isVisible() && !isConnectionDialogShown) {
             networkConnectionDialog.show(fm, "dialog_connection");
             isConnectionDialogShown = true;

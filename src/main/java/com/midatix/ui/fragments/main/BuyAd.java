@@ -83,7 +83,7 @@ public class BuyAd extends BaseChild implements Validation, MessageDialog.OnDial
     @Bind(R.id.radiogroupDown)
     RadioGroup radioGroupBottom;
 
-    @Bind((R.id.textViewTitle))
+    @Bind(R.id.textViewTitle)
     EditText editTextTitle;
 
     @Bind(R.id.textViewDetails)
