@@ -202,14 +202,7 @@ public class StartupTest extends AppTestBase {
     @Test
     public void signUpMenuCommercialWithACameraPhotoGivesTypeCAndATakenEmailIsRefused() throws Exception {
         register("taken@example.com", "secret1", "I");
-        toLogin();
-        host.tap("buttonSignup");
-        host.tap("buttonCommercial");
-        host.type("textboxName", "Cora Commercial");
-        host.type("textboxMailId", "taken@example.com");
-        host.type("textboxPassword", "pass1");
-        host.type("textboxRePassword", "pass1");
-        fillContact("0298765432");
+        fillSignUp("buttonCommercial", "Cora Commercial", "taken@example.com", "0298765432");
         host.tap("imageViewProfilePic");
         host.tap("imageViewCamera");
         host.pick(pngFile());
@@ -225,14 +218,7 @@ public class StartupTest extends AppTestBase {
 
     @Test
     public void aCameraAnswerWithoutAPictureSignsUpWithoutAPhoto() throws Exception {
-        toLogin();
-        host.tap("buttonSignup");
-        host.tap("buttonIndividual");
-        host.type("textboxName", "Nell Nophoto");
-        host.type("textboxMailId", "nell@example.com");
-        host.type("textboxPassword", "pass1");
-        host.type("textboxRePassword", "pass1");
-        fillContact("0412345678");
+        fillSignUp("buttonIndividual", "Nell Nophoto", "nell@example.com", "0412345678");
         host.tap("imageViewProfilePic");
         host.tap("imageViewCamera");
         shadowOf(host.top()).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, new Intent());
@@ -374,6 +360,18 @@ public class StartupTest extends AppTestBase {
 
     private String text(String id) {
         return ((EditText) host.find(id)).getText().toString();
+    }
+
+    /** Opens the sign-up form for the account type's button and fills it, with the password "pass1". */
+    private void fillSignUp(String typeButton, String name, String email, String phone) {
+        toLogin();
+        host.tap("buttonSignup");
+        host.tap(typeButton);
+        host.type("textboxName", name);
+        host.type("textboxMailId", email);
+        host.type("textboxPassword", "pass1");
+        host.type("textboxRePassword", "pass1");
+        fillContact(phone);
     }
 
     private void fillContact(String phone) {
